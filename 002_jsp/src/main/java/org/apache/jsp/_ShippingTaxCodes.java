@@ -1259,7 +1259,7 @@ try
 {
 	// If the store has its own row for usage "-4", that code becomes the default and the flag
 	// written into the page is "true". If the row is missing, the code falls back to the store
-	// group with usage "-3" and the flag is "false". An exception thrown inside that fallback is
+	// group's row for the same usage and the flag is "false". An exception thrown inside that fallback is
 	// not caught by the next catch clause. It goes to the outer Throwable handler and the
 	// page-error path.
 	storeEntityCalculationUsageAB.refreshCopyHelper();
@@ -1270,7 +1270,7 @@ catch(ObjectNotFoundException onfex)
 {
 	//no entry at store level: fall back to the store group level
 	storeEntityCalculationUsageAB.setInitKey_storeEntityId(cmdContext.getStore().getStoreGroupId());
-	storeEntityCalculationUsageAB.setInitKey_calculationUsageId("-3");
+	storeEntityCalculationUsageAB.setInitKey_calculationUsageId("-4");
 	storeEntityCalculationUsageAB.refreshCopyHelper();
 	calculationCodeId = storeEntityCalculationUsageAB.getCalculationCodeId();
 	defaultButtonEnabled = "false";

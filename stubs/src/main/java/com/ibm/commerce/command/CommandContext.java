@@ -1,0 +1,61 @@
+/*
+ * Stand-in for the commerce server's command context: the store, language and user of one request,
+ * with the store and locale read from the commerce data file (tables store and language).
+ */
+package com.ibm.commerce.command;
+
+import com.ibm.commerce.common.objects.StoreAccessBean;
+
+import java.util.Locale;
+
+import stubs.CommerceData;
+
+public class CommandContext {
+
+    private static final ThreadLocal<CommandContext> CURRENT = new ThreadLocal<CommandContext>();
+
+    private final Integer storeId;
+    private final Integer languageId;
+    private final Long userId;
+
+    public CommandContext(String storeId, String languageId, String userId) {
+        this.storeId = storeId == null ? null : Integer.valueOf(storeId);
+        this.languageId = languageId == null ? null : Integer.valueOf(languageId);
+        this.userId = userId == null ? null : Long.valueOf(userId);
+    }
+
+    /** The context of the request this thread serves, as the host set it. */
+    public static CommandContext getCurrent() {
+        return CURRENT.get();
+    }
+
+    public static void setCurrent(CommandContext context) {
+        CURRENT.set(context);
+    }
+
+    public Integer getStoreId() {
+        return storeId;
+    }
+
+    public Integer getLanguageId() {
+        return languageId;
+    }
+
+    public Long getUserId() {
+        return userId;
+    }
+
+    /** The request's store, or null when there is none or the data file lacks it. */
+    public StoreAccessBean getStore() {
+        return storeId != null && CommerceData.has("store", storeId) ? new StoreAccessBean(storeId.toString()) : null;
+    }
+
+    /** The locale of the request's language (language.ID.localeName, such as en_US). */
+    public Locale getLocale() {
+        String name = CommerceData.get("language", languageId, "localeName");
+        if (name == null)
+            return Locale.getDefault();
+        String[] parts = name.split("_");
+        return new Locale(parts[0], parts.length > 1 ? parts[1] : "");
+    }
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the commerce server's typed request properties: the request's parameters by name. */
+package com.ibm.commerce.datatype;
+
+import java.util.Hashtable;
+
+public class TypedProperty extends Hashtable<Object, Object> {
+    private static final long serialVersionUID = 1L;
+}
