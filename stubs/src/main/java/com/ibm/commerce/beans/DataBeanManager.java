@@ -1,7 +1,8 @@
-/* Stand-in for the commerce server's data bean manager: gives a bean its request's context, then fills it. */
+/* Stand-in for the commerce server's data bean manager: gives a bean its request's context and parameters, then fills it. */
 package com.ibm.commerce.beans;
 
 import com.ibm.commerce.command.CommandContext;
+import com.ibm.commerce.datatype.TypedProperty;
 
 import javax.servlet.ServletRequest;
 
@@ -11,6 +12,7 @@ public class DataBeanManager {
 
     public static void activate(DataBean bean, ServletRequest request) throws Exception {
         bean.setCommandContext((CommandContext) request.getAttribute("CommandContext"));
+        bean.setRequestProperties((TypedProperty) request.getAttribute("RequestProperties"));
         bean.populate();
     }
 }
