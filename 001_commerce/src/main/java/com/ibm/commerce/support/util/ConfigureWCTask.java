@@ -71,7 +71,7 @@ public class ConfigureWCTask extends Task {
 		if (!instanceExists())
 			return null;
 
-		// The tree is cached once loaded and not reloaded if instanceName changes later.
+		// The tree is cached once loaded, until setInstanceName names an instance again.
 		if (instanceTree == null) {
 			try {
 				ConfigXMLFile configXMLFile = new ConfigXMLFile(instanceXMLFile);
@@ -96,6 +96,7 @@ public class ConfigureWCTask extends Task {
 	public void setInstanceName(String instName) {
 
 		instanceName = instName;
+		instanceTree = null;
 	}
 
 	public void setInstallDir(String dir) {
