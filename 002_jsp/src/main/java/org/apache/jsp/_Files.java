@@ -118,7 +118,7 @@ out.write(";\r\n\t\tvar maxPath = 250 - rootDirLength;\r\n\t\treturn (maxPath < 
 
 		String errorMessage = "";
 
-		if(errorDB.getExceptionType() == "0") {
+		if("0".equals(errorDB.getExceptionType())) {
 			// general user error message
 			errorMessage = errorDB.getMessage();
 		} else {
