@@ -71,6 +71,7 @@ public class ToolsServer extends HttpServlet {
         request.setAttribute("RequestProperties", properties);
         CommandContext context = new CommandContext(parameter(request, "storeId"), parameter(request, "langId"),
             parameter(request, "userId"));
+        context.setRequestProperties(properties);
         request.setAttribute("CommandContext", context);
         CommandContext.setCurrent(context);
         try {

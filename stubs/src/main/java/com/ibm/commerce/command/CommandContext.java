@@ -5,6 +5,7 @@
 package com.ibm.commerce.command;
 
 import com.ibm.commerce.common.objects.StoreAccessBean;
+import com.ibm.commerce.datatype.TypedProperty;
 
 import java.util.Locale;
 
@@ -57,5 +58,16 @@ public class CommandContext {
             return Locale.getDefault();
         String[] parts = name.split("_");
         return new Locale(parts[0], parts.length > 1 ? parts[1] : "");
+    }
+
+    private TypedProperty requestProperties;
+
+    /** The request's parameters, as the host set them. */
+    public TypedProperty getRequestProperties() {
+        return requestProperties;
+    }
+
+    public void setRequestProperties(TypedProperty requestProperties) {
+        this.requestProperties = requestProperties;
     }
 }

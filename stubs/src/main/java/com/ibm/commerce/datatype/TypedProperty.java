@@ -5,4 +5,15 @@ import java.util.Hashtable;
 
 public class TypedProperty extends Hashtable<Object, Object> {
     private static final long serialVersionUID = 1L;
+
+    /** The parameter's value as text; null when the request lacks it. */
+    public String getString(String name) {
+        Object value = get(name);
+        return value == null ? null : value.toString();
+    }
+
+    /** Whether the parameter's value is "true" (ignoring case). */
+    public boolean getBoolean(String name) {
+        return Boolean.parseBoolean(getString(name));
+    }
 }

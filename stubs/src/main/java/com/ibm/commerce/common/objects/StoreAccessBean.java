@@ -1,11 +1,13 @@
 /* Stand-in for the commerce server's store access bean: one row of the data file's store table. */
 package com.ibm.commerce.common.objects;
 
+import javax.ejb.ObjectNotFoundException;
+
 import stubs.CommerceData;
 
 public class StoreAccessBean {
 
-    private final String storeId;
+    private String storeId;
 
     public StoreAccessBean(String storeId) {
         this.storeId = storeId;
@@ -21,5 +23,19 @@ public class StoreAccessBean {
 
     public String getStoreGroupId() {
         return CommerceData.get("store", storeId, "storeGroupId");
+    }
+
+    public StoreAccessBean() {
+    }
+
+    public void setInitKey_storeEntityId(String storeEntityId) {
+        this.storeId = storeEntityId;
+    }
+
+    /** The store's type (store.ID.storeType); a store the data file lacks is not found. */
+    public String getStoreType() throws ObjectNotFoundException {
+        if (!CommerceData.has("store", storeId))
+            throw new ObjectNotFoundException("no store " + storeId);
+        return CommerceData.get("store", storeId, "storeType");
     }
 }

@@ -53,4 +53,9 @@ public class UIUtil {
         }
         return s.toString();
     }
+
+    /** The text of a value (such as a label bundle's entry) escaped for a JavaScript string; null gives "". */
+    public static String toJavaScript(Object value) {
+        return toJavaScript(value == null ? null : value.toString());
+    }
 }

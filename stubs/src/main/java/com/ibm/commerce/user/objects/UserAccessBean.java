@@ -1,0 +1,30 @@
+/* Stand-in for the access bean of a user: the data file's row users.ID. */
+package com.ibm.commerce.user.objects;
+
+import javax.ejb.ObjectNotFoundException;
+
+import stubs.CommerceData;
+import stubs.DataBean;
+
+/**
+ * Stand-in for the access bean of a user: the data file's row users.ID. It is a DataBean so that its
+ * data bean can be activated; populate finds the row as a finder would.
+ */
+public class UserAccessBean extends DataBean {
+
+    private String memberId;
+
+    public void setInitKey_MemberId(String memberId) {
+        this.memberId = memberId;
+    }
+
+    public void populate() throws ObjectNotFoundException {
+        if (!CommerceData.has("users", memberId))
+            throw new ObjectNotFoundException("no user " + memberId);
+    }
+
+    /** B for a business user, C for a consumer. */
+    public String getProfileType() {
+        return CommerceData.get("users", memberId, "profileType");
+    }
+}
