@@ -65,7 +65,7 @@ public Long[] getCustomerTradingIds(String customerId, Integer storeId)
 	try {
 			com.ibm.commerce.contract.objects.TradingAgreementAccessBean agreement = new com.ibm.commerce.contract.objects.TradingAgreementAccessBean();
 			
-			String[] customerTradingIds = agreement.findEntitledTradingAgreementForBuyerUnderStore(
+			Enumeration customerTradingIds = agreement.findEntitledTradingAgreementForBuyerUnderStore(
 						new Long(customerId), storeId);
 
 			String[] temp = com.ibm.commerce.contract.util.ContractCmdUtil.getEligibleTradingAgreements(customerTradingIds, storeId );
@@ -103,7 +103,7 @@ public Long[] getCustomerTradingIds(String customerId, Integer storeId, HttpServ
 			
 			com.ibm.commerce.contract.objects.TradingAgreementAccessBean agreement = new com.ibm.commerce.contract.objects.TradingAgreementAccessBean();
 
-			String[] customerTradingIds = agreement.findEntitledTradingAgreementForBuyerUnderStore(
+			Enumeration customerTradingIds = agreement.findEntitledTradingAgreementForBuyerUnderStore(
 						new Long(customerId), storeId, organizationId);
 
 			String[] temp = com.ibm.commerce.contract.util.ContractCmdUtil.getEligibleTradingAgreements(customerTradingIds, storeId );

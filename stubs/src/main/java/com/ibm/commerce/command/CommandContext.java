@@ -58,4 +58,9 @@ public class CommandContext {
         String[] parts = name.split("_");
         return new Locale(parts[0], parts.length > 1 ? parts[1] : "");
     }
+
+    /** The request's currency: its store's default currency (store.ID.currency), or null without a store. */
+    public String getCurrency() {
+        return storeId == null ? null : CommerceData.get("store", storeId, "currency");
+    }
 }

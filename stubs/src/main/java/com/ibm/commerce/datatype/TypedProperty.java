@@ -5,4 +5,10 @@ import java.util.Hashtable;
 
 public class TypedProperty extends Hashtable<Object, Object> {
     private static final long serialVersionUID = 1L;
+
+    /** The value of the key, else the given default. */
+    public Object get(Object key, Object defaultValue) {
+        Object value = get(key);
+        return value == null ? defaultValue : value;
+    }
 }

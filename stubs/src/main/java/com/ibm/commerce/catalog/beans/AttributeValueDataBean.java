@@ -1,0 +1,30 @@
+/* Stand-in for the commerce server's attribute value data bean: the row attrvalue.ID of the data file. */
+package com.ibm.commerce.catalog.beans;
+
+import javax.ejb.ObjectNotFoundException;
+
+import stubs.CommerceData;
+import stubs.DataBean;
+
+public class AttributeValueDataBean extends DataBean {
+
+    private final String attributeValueId;
+
+    public AttributeValueDataBean(String attributeValueId) {
+        this.attributeValueId = attributeValueId;
+    }
+
+    public void populate() throws Exception {
+        if (!CommerceData.has("attrvalue", attributeValueId))
+            throw new ObjectNotFoundException("no attribute value " + attributeValueId);
+    }
+
+    public String getValue() {
+        return CommerceData.get("attrvalue", attributeValueId, "value");
+    }
+
+    /** The attribute (column attributeId) this value is of. */
+    public AttributeDataBean getAttributeDataBean() {
+        return new AttributeDataBean(CommerceData.get("attrvalue", attributeValueId, "attributeId"));
+    }
+}

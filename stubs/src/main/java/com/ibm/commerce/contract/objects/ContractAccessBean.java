@@ -1,0 +1,24 @@
+/* Stand-in for the commerce server's contract access bean: the row contract.ID of the data file. */
+package com.ibm.commerce.contract.objects;
+
+import javax.ejb.FinderException;
+import javax.ejb.ObjectNotFoundException;
+
+import stubs.CommerceData;
+import stubs.DataBean;
+
+public class ContractAccessBean extends DataBean {
+
+    protected String contractId;
+
+    /** Finds the contract's row. */
+    public void populate() throws Exception {
+        getName();
+    }
+
+    public String getName() throws FinderException {
+        if (!CommerceData.has("contract", contractId))
+            throw new ObjectNotFoundException("no contract " + contractId);
+        return CommerceData.get("contract", contractId, "name");
+    }
+}

@@ -1,0 +1,34 @@
+/* Stand-in for the commerce server's user registration data bean: the row users.ID of the data file. */
+package com.ibm.commerce.user.beans;
+
+import javax.ejb.ObjectNotFoundException;
+
+import stubs.CommerceData;
+import stubs.DataBean;
+
+public class UserRegistrationDataBean extends DataBean {
+
+    private String userId;
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void populate() throws Exception {
+        if (!CommerceData.has("users", userId))
+            throw new ObjectNotFoundException("no user " + userId);
+    }
+
+    public String getLogonId() {
+        return CommerceData.get("users", userId, "logonId");
+    }
+
+    /** The id of the user's organization. */
+    public String getParentMemberId() {
+        return CommerceData.get("users", userId, "parentMemberId");
+    }
+
+    public String getPreferredCurrency() {
+        return CommerceData.get("users", userId, "preferredCurrency");
+    }
+}
