@@ -10,8 +10,6 @@ import com.ibm.commerce.catalog.objects.CatalogEntryDescriptionAccessBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.ejb.ObjectNotFoundException;
-
 import stubs.CommerceData;
 import stubs.DataBean;
 
@@ -28,8 +26,7 @@ public class ItemDataBean extends DataBean {
     }
 
     public void populate() throws Exception {
-        if (!"ItemBean".equals(CommerceData.get("catentry", itemId, "type")))
-            throw new ObjectNotFoundException("no item " + itemId);
+        CatalogEntryRows.find(itemId, "ItemBean");
     }
 
     public String getPartNumber() {
@@ -38,10 +35,7 @@ public class ItemDataBean extends DataBean {
 
     /** The description in the request's language. */
     public CatalogEntryDescriptionAccessBean getDescription() {
-        CatalogEntryDescriptionAccessBean description = new CatalogEntryDescriptionAccessBean();
-        description.setInitKey_catalogEntryReferenceNumber(itemId);
-        description.setInitKey_language_id(String.valueOf(commandContext.getLanguageId()));
-        return description;
+        return CatalogEntryRows.description(itemId, commandContext);
     }
 
     /** The item's attribute values in the language, in file order. */

@@ -1,6 +1,9 @@
 /* Stand-in for the commerce server's attribute access bean: the row attribute.ID of the data file. */
 package com.ibm.commerce.catalog.objects;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.ejb.FinderException;
 import javax.ejb.ObjectNotFoundException;
 
@@ -18,5 +21,21 @@ public class AttributeAccessBean {
         if (!CommerceData.has("attribute", attributeId))
             throw new ObjectNotFoundException("no attribute " + attributeId);
         return CommerceData.get("attribute", attributeId, "name");
+    }
+
+    /** The attribute's id. */
+    public String getAttributeReferenceNumber() {
+        return attributeId;
+    }
+
+    /** The distinct values (rows attrvalue whose attributeId names this attribute), in file order. */
+    public Object[] getDistinctAttributeValues() {
+        List<String> values = new ArrayList<String>();
+        for (String id : CommerceData.keysWhere("attrvalue", "attributeId", attributeId)) {
+            String value = CommerceData.get("attrvalue", id, "value");
+            if (value != null && !values.contains(value))
+                values.add(value);
+        }
+        return values.toArray();
     }
 }
