@@ -70,4 +70,9 @@ public class CommandContext {
     public void setRequestProperties(TypedProperty requestProperties) {
         this.requestProperties = requestProperties;
     }
+
+    /** The request's currency: its store's default currency (store.ID.currency), or null without a store. */
+    public String getCurrency() {
+        return storeId == null ? null : CommerceData.get("store", storeId, "currency");
+    }
 }

@@ -16,4 +16,10 @@ public class TypedProperty extends Hashtable<Object, Object> {
     public boolean getBoolean(String name) {
         return Boolean.parseBoolean(getString(name));
     }
+
+    /** The value of the key, else the given default. */
+    public Object get(Object key, Object defaultValue) {
+        Object value = get(key);
+        return value == null ? defaultValue : value;
+    }
 }
