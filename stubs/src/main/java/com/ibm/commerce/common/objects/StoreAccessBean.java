@@ -22,4 +22,8 @@ public class StoreAccessBean {
     public String getStoreGroupId() {
         return CommerceData.get("store", storeId, "storeGroupId");
     }
+
+    public String getMemberId() {
+        return CommerceData.get("store", storeId, "memberId");
+    }
 }

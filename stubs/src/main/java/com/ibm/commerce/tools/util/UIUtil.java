@@ -53,4 +53,9 @@ public class UIUtil {
         }
         return s.toString();
     }
+
+    /** The value of a label table escaped for a JavaScript string; null gives "". */
+    public static String toJavaScript(Object text) {
+        return toJavaScript(text == null ? null : text.toString());
+    }
 }

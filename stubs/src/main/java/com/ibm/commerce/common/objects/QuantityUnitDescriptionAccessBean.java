@@ -1,0 +1,30 @@
+/* Stand-in for the commerce server's quantity unit description access bean: a row qtyunit.QTYUNITID.LANGUAGEID. */
+package com.ibm.commerce.common.objects;
+
+import javax.ejb.ObjectNotFoundException;
+
+import stubs.CommerceData;
+
+public class QuantityUnitDescriptionAccessBean {
+
+    private String quantityUnitId, languageId;
+
+    public void setInitKey_quantityUnitId(String quantityUnitId) {
+        this.quantityUnitId = quantityUnitId;
+    }
+
+    public void setInitKey_language_id(String languageId) {
+        this.languageId = languageId;
+    }
+
+    public void refreshCopyHelper() throws ObjectNotFoundException {
+        getDescription();
+    }
+
+    public String getDescription() throws ObjectNotFoundException {
+        String key = quantityUnitId + "." + languageId;
+        if (!CommerceData.has("qtyunit", key))
+            throw new ObjectNotFoundException("no description of quantity unit " + quantityUnitId + " in language " + languageId);
+        return CommerceData.get("qtyunit", key, "description");
+    }
+}

@@ -1,0 +1,41 @@
+/*
+ * Stand-in for the list bean of a request's products: the rfqprod rows whose rfqId is the request's,
+ * in file order, kept to the negotiation types asked for when some are set.
+ */
+package com.ibm.commerce.utf.beans;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubs.CommerceData;
+import stubs.DataBean;
+
+public class RFQProdListBean extends DataBean {
+
+    private String rfqId;
+    private Integer[] negotiationTypes;
+    private RFQProdDataBean[] products = new RFQProdDataBean[0];
+
+    public void setRFQId(String rfqId) {
+        this.rfqId = rfqId;
+    }
+
+    public void setNegotiationTypes(Integer[] negotiationTypes) {
+        this.negotiationTypes = negotiationTypes;
+    }
+
+    public void populate() {
+        List<RFQProdDataBean> found = new ArrayList<RFQProdDataBean>();
+        for (String id : CommerceData.keysWhere("rfqprod", "rfqId", rfqId)) {
+            String type = CommerceData.get("rfqprod", id, "negotiationType");
+            if (negotiationTypes == null || Arrays.asList(negotiationTypes).contains(Integer.valueOf(type)))
+                found.add(new RFQProdDataBean(id));
+        }
+        products = found.toArray(new RFQProdDataBean[found.size()]);
+    }
+
+    public RFQProdDataBean[] getRFQProds() {
+        return products;
+    }
+}

@@ -1,0 +1,25 @@
+/* Stand-in for the request-for-quote description access bean: a row rfqdesc.RFQID.LANGUAGEID. */
+package com.ibm.commerce.utf.objects;
+
+import javax.ejb.ObjectNotFoundException;
+
+import stubs.CommerceData;
+
+public class RFQDescriptionAccessBean {
+
+    private final String key;
+
+    RFQDescriptionAccessBean(String rfqId, Integer languageId) throws ObjectNotFoundException {
+        key = rfqId + "." + languageId;
+        if (!CommerceData.has("rfqdesc", key))
+            throw new ObjectNotFoundException("no description of request for quote " + rfqId + " in language " + languageId);
+    }
+
+    public String getShortDescription() {
+        return CommerceData.get("rfqdesc", key, "shortDescription");
+    }
+
+    public String getLongDescription() {
+        return CommerceData.get("rfqdesc", key, "longDescription");
+    }
+}
