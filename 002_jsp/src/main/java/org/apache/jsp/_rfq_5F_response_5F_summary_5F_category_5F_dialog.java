@@ -299,10 +299,11 @@ rfqProductList.setRFQId(rfqId);
                 catdbDescription.setInitKey_catalogEntryReferenceNumber(catentryId);
                 catdbDescription.setInitKey_language_id(languageId.toString());
                 catdbDescription.refreshCopyHelper();
-                productName =UIUtil.toJavaScript( catdbDescription.getName() );                
+                // The names are escaped once, where they are printed into the script below.
+                productName =catdbDescription.getName();                
             } else {
                 // The requested product is not a catalog entry.	
-                productName =UIUtil.toJavaScript( pdData.getRfqProductName() );
+                productName =pdData.getRfqProductName();
             }
             
             if(productName == null) {
@@ -365,7 +366,7 @@ rfqProductList.setRFQId(rfqId);
                 catdbDescription.setInitKey_catalogEntryReferenceNumber(pcatId);
                 catdbDescription.setInitKey_language_id(languageId.toString());
                 catdbDescription.refreshCopyHelper();
-                prodName =UIUtil.toJavaScript(catdbDescription.getName());
+                prodName =catdbDescription.getName();
                 prodDescription =UIUtil.toHTML(catdbDescription.getShortDescription());
             }
             else {  //no catalog entry in the response, use the requested product name.

@@ -27,4 +27,21 @@ public class QuantityUnitDescriptionAccessBean {
             throw new ObjectNotFoundException("no description of quantity unit " + quantityUnitId + " in language " + languageId);
         return CommerceData.get("qtyunit", key, "description");
     }
+
+    /** The units described in a language, in file order. */
+    public java.util.Enumeration findByLanguage(Integer languageId) {
+        java.util.Vector<QuantityUnitDescriptionAccessBean> units = new java.util.Vector<QuantityUnitDescriptionAccessBean>();
+        for (String key : CommerceData.keys("qtyunit"))
+            if (key.endsWith("." + languageId)) {
+                QuantityUnitDescriptionAccessBean unit = new QuantityUnitDescriptionAccessBean();
+                unit.setInitKey_quantityUnitId(key.substring(0, key.length() - languageId.toString().length() - 1));
+                unit.setInitKey_language_id(languageId.toString());
+                units.add(unit);
+            }
+        return units.elements();
+    }
+
+    public String getQuantityUnitId() {
+        return quantityUnitId;
+    }
 }

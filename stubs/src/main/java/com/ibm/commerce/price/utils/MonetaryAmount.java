@@ -20,4 +20,9 @@ public class MonetaryAmount {
     public String getCurrency() {
         return currency;
     }
+
+    /** The value as plain text (a formatted amount gives its display text). */
+    public String getFormattedValue() {
+        return value.toPlainString();
+    }
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the list bean of a request's products: the rfqprod rows whose rfqId is the request's,
- * in file order, kept to the negotiation types asked for when some are set.
+ * in file order, kept to the negotiation types asked for and to one category (rfqCategryId; "null"
+ * for the products in none) when these are set.
  */
 package com.ibm.commerce.utf.beans;
 
@@ -15,6 +16,7 @@ public class RFQProdListBean extends DataBean {
 
     private String rfqId;
     private Integer[] negotiationTypes;
+    private String rfqCategoryId;
     private RFQProdDataBean[] products = new RFQProdDataBean[0];
 
     public void setRFQId(String rfqId) {
@@ -29,7 +31,9 @@ public class RFQProdListBean extends DataBean {
         List<RFQProdDataBean> found = new ArrayList<RFQProdDataBean>();
         for (String id : CommerceData.keysWhere("rfqprod", "rfqId", rfqId)) {
             String type = CommerceData.get("rfqprod", id, "negotiationType");
-            if (negotiationTypes == null || Arrays.asList(negotiationTypes).contains(Integer.valueOf(type)))
+            String category = String.valueOf(CommerceData.get("rfqprod", id, "rfqCategryId"));
+            if ((negotiationTypes == null || Arrays.asList(negotiationTypes).contains(Integer.valueOf(type)))
+                && (rfqCategoryId == null || rfqCategoryId.equals(category)))
                 found.add(new RFQProdDataBean(id));
         }
         products = found.toArray(new RFQProdDataBean[found.size()]);
@@ -37,5 +41,9 @@ public class RFQProdListBean extends DataBean {
 
     public RFQProdDataBean[] getRFQProds() {
         return products;
+    }
+
+    public void setRFQCategoryId(String rfqCategoryId) {
+        this.rfqCategoryId = rfqCategoryId;
     }
 }

@@ -83,4 +83,9 @@ public class RFQAccessBean extends DataBean {
             throw new ObjectNotFoundException("no request for quote " + rfqId);
         return CommerceData.get("rfq", rfqId, name);
     }
+
+    /** The store the request was made in. */
+    public String getStoreId() throws ObjectNotFoundException {
+        return column("storeId");
+    }
 }

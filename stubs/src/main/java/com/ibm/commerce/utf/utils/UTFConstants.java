@@ -11,4 +11,7 @@ public class UTFConstants {
     public static final Integer EC_UTF_OPTIONAL = Integer.valueOf(0);
     public static final Integer EC_UTF_CHANGEABLE = Integer.valueOf(1);
     public static final Integer EC_UTF_NON_CHANGEABLE = Integer.valueOf(0);
+
+    /** rfq.endResult: the request ends in a contract. */
+    public static final Integer EC_UTF_ENDRESULT_CONTRACT = Integer.valueOf(1);
 }

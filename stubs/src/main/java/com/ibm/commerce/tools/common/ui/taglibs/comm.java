@@ -40,4 +40,9 @@ public class comm {
     public static String endDlistTable() {
         return "</table>\n";
     }
+
+    /** A heading cell, or nothing when the column is not shown. */
+    public static String addDlistColumnHeading(String text, String sortField, boolean sorted, String width, boolean show) {
+        return show ? addDlistColumnHeading(text, sortField, sorted, width) : "";
+    }
 }

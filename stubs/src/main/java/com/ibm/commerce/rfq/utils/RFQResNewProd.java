@@ -1,0 +1,142 @@
+/*
+ * Stand-in for a requested product (rfqprod) paired with a response's answer to it (rfqresprod, if
+ * any), with names, types, descriptions and units read in one language.
+ */
+package com.ibm.commerce.rfq.utils;
+
+import com.ibm.commerce.catalog.objects.CatalogEntryAccessBean;
+import com.ibm.commerce.catalog.objects.CatalogEntryDescriptionAccessBean;
+import com.ibm.commerce.common.objects.QuantityUnitDescriptionAccessBean;
+
+import java.math.BigDecimal;
+
+import javax.ejb.ObjectNotFoundException;
+
+import stubs.CommerceData;
+
+public class RFQResNewProd {
+
+    private final String rfqProdId, resProdId;
+    private final Integer languageId;
+
+    public RFQResNewProd(String rfqProdId, String resProdId, Integer languageId) {
+        this.rfqProdId = rfqProdId;
+        this.resProdId = resProdId;
+        this.languageId = languageId;
+    }
+
+    public Long getReq_productId() {
+        return Long.valueOf(rfqProdId);
+    }
+
+    /** The catalog entry requested; null for a product made to order. */
+    public Long getReq_catentryId() {
+        String id = requested("catentryId");
+        return id == null ? null : Long.valueOf(id);
+    }
+
+    public String getReq_name() throws ObjectNotFoundException {
+        String id = requested("catentryId");
+        return id == null ? requested("rfqProductName") : description(id).getName();
+    }
+
+    /** The requested catalog entry's type; empty for a product made to order. */
+    public String getReq_productType() throws ObjectNotFoundException {
+        String id = requested("catentryId");
+        return id == null ? "" : entry(id).getType();
+    }
+
+    /** The request's category of the product; null when it is not categorized. */
+    public String getReq_categoryId() {
+        return requested("rfqCategryId");
+    }
+
+    public String getReq_categoryName() {
+        String id = requested("rfqCategryId");
+        return id == null ? null : CommerceData.get("rfqcategory", id, "name");
+    }
+
+    /** "Y" when the response answers the product, else "N". */
+    public String getHasResponse() {
+        return resProdId == null ? "N" : "Y";
+    }
+
+    public String getProduct_id() {
+        return resProdId;
+    }
+
+    /** The catalog entry offered; null when none is (made to order, or no answer). */
+    public Long getCatentry_id() {
+        String id = offered("catentryId");
+        return id == null ? null : Long.valueOf(id);
+    }
+
+    public String getPartNumber() throws ObjectNotFoundException {
+        return entry(offered("catentryId")).getPartNumber();
+    }
+
+    public String getProductType() throws ObjectNotFoundException {
+        return entry(offered("catentryId")).getType();
+    }
+
+    public String getProductDesc() throws ObjectNotFoundException {
+        return description(offered("catentryId")).getShortDescription();
+    }
+
+    /** The offered catalog entry's name, else the requested product's. */
+    public String getName() throws ObjectNotFoundException {
+        String id = offered("catentryId");
+        return id == null ? getReq_name() : description(id).getName();
+    }
+
+    public BigDecimal getPrice() {
+        String price = offered("price");
+        return price == null ? null : new BigDecimal(price);
+    }
+
+    public Double getPriceAdjustment() {
+        String value = offered("priceAdjustment");
+        return value == null ? null : Double.valueOf(value);
+    }
+
+    public Double getQuantity() {
+        String value = offered("quantity");
+        return value == null ? null : Double.valueOf(value);
+    }
+
+    public String getCurrency() {
+        return offered("currency");
+    }
+
+    /** The offered quantity's unit in the language; null when the answer has no unit. */
+    public String getUnitDesc() throws ObjectNotFoundException {
+        String id = offered("quantityUnitId");
+        if (id == null)
+            return null;
+        QuantityUnitDescriptionAccessBean unit = new QuantityUnitDescriptionAccessBean();
+        unit.setInitKey_quantityUnitId(id);
+        unit.setInitKey_language_id(String.valueOf(languageId));
+        return unit.getDescription();
+    }
+
+    private String requested(String column) {
+        return CommerceData.get("rfqprod", rfqProdId, column);
+    }
+
+    private String offered(String column) {
+        return resProdId == null ? null : CommerceData.get("rfqresprod", resProdId, column);
+    }
+
+    private static CatalogEntryAccessBean entry(String catentryId) {
+        CatalogEntryAccessBean entry = new CatalogEntryAccessBean();
+        entry.setInitKey_catalogEntryReferenceNumber(catentryId);
+        return entry;
+    }
+
+    private CatalogEntryDescriptionAccessBean description(String catentryId) {
+        CatalogEntryDescriptionAccessBean description = new CatalogEntryDescriptionAccessBean();
+        description.setInitKey_catalogEntryReferenceNumber(catentryId);
+        description.setInitKey_language_id(String.valueOf(languageId));
+        return description;
+    }
+}
