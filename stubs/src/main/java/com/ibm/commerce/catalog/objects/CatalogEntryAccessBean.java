@@ -1,7 +1,6 @@
-/* Stand-in for the commerce server's catalog entry access bean: one row catentry.ID of the data file. */
+/* Stand-in for the commerce server's catalog entry access bean: one row of the data file's catentry table. */
 package com.ibm.commerce.catalog.objects;
 
-import javax.ejb.FinderException;
 import javax.ejb.ObjectNotFoundException;
 
 import stubs.CommerceData;
@@ -14,10 +13,22 @@ public class CatalogEntryAccessBean {
         this.catalogEntryId = catalogEntryId;
     }
 
-    /** The entry's part number; an entry the data file lacks is not found. */
-    public String getPartNumber() throws FinderException {
+    public void refreshCopyHelper() throws ObjectNotFoundException {
+        column("partNumber");
+    }
+
+    public String getPartNumber() throws ObjectNotFoundException {
+        return column("partNumber");
+    }
+
+    /** ItemBean, ProductBean, PackageBean, BundleBean or DynamicKitBean. */
+    public String getType() throws ObjectNotFoundException {
+        return column("type");
+    }
+
+    private String column(String name) throws ObjectNotFoundException {
         if (!CommerceData.has("catentry", catalogEntryId))
             throw new ObjectNotFoundException("no catalog entry " + catalogEntryId);
-        return CommerceData.get("catentry", catalogEntryId, "partNumber");
+        return CommerceData.get("catentry", catalogEntryId, name);
     }
 }

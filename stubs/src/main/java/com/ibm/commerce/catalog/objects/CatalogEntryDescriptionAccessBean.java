@@ -1,10 +1,6 @@
-/*
- * Stand-in for the commerce server's catalog entry description access bean: the row
- * catentdesc.CATENTRYID.LANGUAGEID of the data file, read when a getter first needs it.
- */
+/* Stand-in for the commerce server's catalog entry description access bean: a row catentdesc.CATENTRYID.LANGUAGEID. */
 package com.ibm.commerce.catalog.objects;
 
-import javax.ejb.FinderException;
 import javax.ejb.ObjectNotFoundException;
 
 import stubs.CommerceData;
@@ -21,18 +17,22 @@ public class CatalogEntryDescriptionAccessBean {
         this.languageId = languageId;
     }
 
-    private String column(String name) throws FinderException {
+    public void refreshCopyHelper() throws ObjectNotFoundException {
+        column("name");
+    }
+
+    public String getName() throws ObjectNotFoundException {
+        return column("name");
+    }
+
+    public String getShortDescription() throws ObjectNotFoundException {
+        return column("shortDescription");
+    }
+
+    private String column(String name) throws ObjectNotFoundException {
         String key = catalogEntryId + "." + languageId;
         if (!CommerceData.has("catentdesc", key))
             throw new ObjectNotFoundException("no description of catalog entry " + catalogEntryId + " in language " + languageId);
         return CommerceData.get("catentdesc", key, name);
-    }
-
-    public String getName() throws FinderException {
-        return column("name");
-    }
-
-    public String getShortDescription() throws FinderException {
-        return column("shortDescription");
     }
 }

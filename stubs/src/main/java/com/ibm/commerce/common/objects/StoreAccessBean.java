@@ -42,4 +42,8 @@ public class StoreAccessBean {
             throw new ObjectNotFoundException("no store " + storeId);
         return CommerceData.get("store", storeId, "storeType");
     }
+
+    public String getMemberId() {
+        return CommerceData.get("store", storeId, "memberId");
+    }
 }

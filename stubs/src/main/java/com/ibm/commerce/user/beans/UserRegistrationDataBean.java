@@ -14,6 +14,10 @@ public class UserRegistrationDataBean extends DataBean {
         this.userId = userId;
     }
 
+    public void setDataBeanKeyMemberId(String memberId) {
+        this.userId = memberId;
+    }
+
     public void populate() throws Exception {
         if (!CommerceData.has("users", userId))
             throw new ObjectNotFoundException("no user " + userId);

@@ -62,4 +62,19 @@ public class comm {
     public static String addDlistColumn(String text, String link) {
         return "<td>" + ("none".equals(link) ? text : "<a href=\"" + UIUtil.toHTML(link) + "\">" + text + "</a>") + "</td>";
     }
+
+    /** A column heading of the given width; orderBy "none" means the column does not sort. */
+    public static String addDlistColumnHeading(String label, String orderBy, boolean sorted, String width) {
+        return "<th width=\"" + UIUtil.toHTML(width) + "\"" + ("none".equals(orderBy) ? "" : " id=\"" + UIUtil.toHTML(orderBy) + "\"")
+            + (sorted ? " class=\"sorted\"" : "") + ">" + label + "</th>";
+    }
+
+    /** A column heading, or nothing when the column is not shown. */
+    public static String addDlistColumnHeading(String label, String orderBy, boolean sorted, String width, boolean show) {
+        return show ? addDlistColumnHeading(label, orderBy, sorted, width) : "";
+    }
+
+    public static String endDlistRowHeading() {
+        return "</tr>";
+    }
 }
