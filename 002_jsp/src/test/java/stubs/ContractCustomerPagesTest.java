@@ -60,7 +60,7 @@ public class ContractCustomerPagesTest {
     @Test
     public void contractListShowsTheAccountsContractsSortedWithStateAndDates() throws Exception {
         String html = page(CONTRACTS + "&accountId=51201&state=AllList&startindex=0");
-        assertTrue(html.indexOf("Alpha Deal") < html.indexOf("Zeta Deal"));
+        PageHost.assertInOrder(html, "Alpha Deal", "Zeta Deal");
         assertTrue(row(html, "51402,4,null").contains("changeContractById(&#39;51402&#39;)\">Alpha Deal</a></td><td>Open ended</td>"
             + "<td>Immediately</td><td>Never expires</td><td>Rejected</td><td>" + date("2022-05-06 07:08:00") + "</td>"));
         assertTrue(row(html, "51401,3,null").contains("<td>Zeta Deal</td><td>Lapsed</td><td>" + date("2020-02-01 00:00:00")
@@ -88,12 +88,12 @@ public class ContractCustomerPagesTest {
     @Test
     public void segmentPagesListIncludedAndExcludedCustomersInTheLocalesNameOrder() throws Exception {
         String included = page("IncludeCustomerChangeList.jsp?segmentId=51701");
-        assertTrue(included.indexOf("First name</th>") < included.indexOf("Last name</th>"));
-        assertTrue(included.indexOf("name=\"51502\"") < included.indexOf("name=\"51501\""));
+        PageHost.assertInOrder(included, "First name</th>", "Last name</th>");
+        PageHost.assertInOrder(included, "name=\"51502\"", "name=\"51501\"");
         assertTrue(row(included, "51501").contains("<td>kim</td><td>Ann</td><td>Kim</td>"));
         String japanese = page("IncludeCustomerChangeList.jsp?segmentId=51701&langId=50012&orderby=lastName");
-        assertTrue(japanese.indexOf("Last name</th>") < japanese.indexOf("First name</th>"));
-        assertTrue(japanese.indexOf("name=\"51501\"") < japanese.indexOf("name=\"51502\""));
+        PageHost.assertInOrder(japanese, "Last name</th>", "First name</th>");
+        PageHost.assertInOrder(japanese, "name=\"51501\"", "name=\"51502\"");
         assertTrue(row(japanese, "51501").contains("<td>kim</td><td>Kim</td><td>Ann</td>"));
         String excluded = page("ExcludeCustomerChangeList.jsp?segmentId=51701&excludedUsers=true&langId=50012");
         assertTrue(row(excluded, "51503").contains("<td>noaddress</td><td>Address</td><td>No</td>"));
@@ -119,7 +119,7 @@ public class ContractCustomerPagesTest {
         assertTrue(exact.contains("No customers match the search.") && exact.contains("return 0;"));
         String second = page(SHOPPERS + "&startindex=1&listsize=1&langId=50012");
         assertTrue(second.contains("users[\"51502\"]") && !second.contains("users[\"51501\"]"));
-        assertTrue(second.indexOf("Last name</th>") < second.indexOf("First name</th>"));
+        PageHost.assertInOrder(second, "Last name</th>", "First name</th>");
         assertTrue(row(second, "51502").contains("<td>Lee</td><td>Bo</td>"));
     }
 

@@ -13,9 +13,6 @@ public class OrderItemPagesTest {
         return PageHost.get("order-item-pages.properties", pageAndQuery);
     }
 
-    private static int count(String html, String part) {
-        return html.split(java.util.regex.Pattern.quote(part), -1).length - 1;
-    }
 
     @Test
     public void quickAddB2CShowsTheErrorWithThePartNumbersOfEntriesWithoutInventory() throws Exception {
@@ -41,12 +38,12 @@ public class OrderItemPagesTest {
     @Test
     public void quickAddB2BOffersTheUsableContractsOfTheCustomerAndItsOrganization() throws Exception {
         String html = page("OrderQuickAddB2B.jsp?customerId=61101&contractId_2=61302");
-        assertEquals(10, count(html, "<option  value=\"61301\" > Standard</option>"));
-        assertEquals(9, count(html, "<option  value=\"61302\" > Gold</option>"));
-        assertEquals(1, count(html, "<option  value=\"61302\" selected> Gold</option>"));
+        assertEquals(10, PageHost.count(html, "<option  value=\"61301\" > Standard</option>"));
+        assertEquals(9, PageHost.count(html, "<option  value=\"61302\" > Gold</option>"));
+        assertEquals(1, PageHost.count(html, "<option  value=\"61302\" selected> Gold</option>"));
         assertFalse(html.contains("61303"));
         String otherOrganization = page("OrderQuickAddB2B.jsp?customerId=61101&activeOrganizationId=61999");
-        assertEquals(10, count(otherOrganization, "value=\"61301\""));
+        assertEquals(10, PageHost.count(otherOrganization, "value=\"61301\""));
         assertFalse(otherOrganization.contains("61302"));
         assertTrue(otherOrganization.contains("parent.put(\"activeOrganizationId\", \"61999\");"));
     }

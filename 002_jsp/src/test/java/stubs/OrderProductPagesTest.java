@@ -1,5 +1,6 @@
 package stubs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -20,7 +21,7 @@ public class OrderProductPagesTest {
         assertTrue(html.contains("<INPUT TYPE='hidden' NAME='contractId' VALUE='62301'>[EUR] €1.234,50<BR>"));
         assertTrue(html.contains("<label for=\"attrValue0\">Size</label>") && html.contains("name=\"attrName\" value=\"62021\""));
         assertTrue(html.contains(">S &amp; XS</option>"));
-        assertTrue(html.split("<option value=\"M\" >M</option>", -1).length == 2);
+        assertEquals(1, PageHost.count(html, "<option value=\"M\" >M</option>"));
         assertFalse(html.contains("Taille") || html.contains("attrValue1"));
     }
 

@@ -5,6 +5,10 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.util.regex.Pattern;
+
+import org.junit.Assert;
 
 import org.apache.catalina.startup.Tomcat;
 
@@ -18,7 +22,7 @@ public final class PageHost {
 
     /** The page's response body, served with the named data file from the test resources. */
     public static String get(String dataFile, String pageAndQuery) throws Exception {
-        System.setProperty("commerce.data", PageHost.class.getResource("/" + dataFile).getPath());
+        System.setProperty("commerce.data", Paths.get(PageHost.class.getResource("/" + dataFile).toURI()).toString());
         synchronized (PageHost.class) {
             if (tomcat == null)
                 tomcat = ToolsServer.start(0);
@@ -32,5 +36,23 @@ public final class PageHost {
                 body.write(buffer, 0, n);
             return body.toString(StandardCharsets.UTF_8.name());
         }
+    }
+
+    /** The part of the page from the first occurrence of from up to the next occurrence of to. */
+    public static String between(String html, String from, String to) {
+        int start = html.indexOf(from);
+        return html.substring(start, html.indexOf(to, start));
+    }
+
+    /** How often part occurs in the page. */
+    public static int count(String html, String part) {
+        return html.split(Pattern.quote(part), -1).length - 1;
+    }
+
+    /** Asserts that the page holds first, and holds second first after it. */
+    public static void assertInOrder(String html, String first, String second) {
+        int i = html.indexOf(first);
+        Assert.assertTrue(first, i >= 0);
+        Assert.assertTrue(second, html.indexOf(second) > i);
     }
 }

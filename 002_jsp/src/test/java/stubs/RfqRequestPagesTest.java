@@ -9,17 +9,13 @@ import java.util.Locale;
 
 import org.junit.Test;
 
-/** The request-for-quote summary pages and the product attribute dialogs through the host (issue 8). */
+/** The request-for-quote summary pages and the product attribute dialogs through the host. */
 public class RfqRequestPagesTest {
 
     private static String page(String pageAndQuery) throws Exception {
         return PageHost.get("rfq-request-pages.properties", pageAndQuery);
     }
 
-    private static String between(String html, String from, String to) {
-        int start = html.indexOf(from);
-        return html.substring(start, html.indexOf(to, start));
-    }
 
     @Test
     public void requestSummaryShowsTermsAttachmentsAdjustmentsAndProductsInTheStoreCurrency() throws Exception {
@@ -38,12 +34,12 @@ public class RfqRequestPagesTest {
         assertTrue(html.replaceAll("\\s+", " ").contains(">Yes</td> <td>No</td> <td>Lieferung frei Haus<"));
         assertTrue(html.contains("<a href=\"javascript:categorySummary(81080)\">Sägen</a>"));
         assertTrue(html.contains(">-1.234,5 %</td>"));
-        String fixed = between(html, "Products with Fixed Pricing</b>", "</table>");
+        String fixed = PageHost.between(html, "Products with Fixed Pricing</b>", "</table>");
         assertTrue(fixed.contains("goToProduct(81000,81020)\">Säge</a>"));
         assertTrue(fixed.contains("Hand &amp; Bügel") && fixed.contains(">SAW-9<") && fixed.contains(">Item<"));
         assertTrue(fixed.contains(">€1.234,50<") && fixed.contains(">1.200<") && fixed.contains(">Stück<"));
         assertTrue(fixed.contains("goToCategory(81000,81010)\">Saws</a>"));
-        String percentage = between(html, "Products with Percentage Pricing</b>", "</table>");
+        String percentage = PageHost.between(html, "Products with Percentage Pricing</b>", "</table>");
         assertTrue(percentage.contains("goToProduct(81000,81021)\">Bench &lt;XL&gt;</a>"));
         assertTrue(percentage.contains(">-2,5 %<") && percentage.contains("goToCategory(81000)\">Not categorized</a>"));
         assertFalse(percentage.contains(">Quantity<"));

@@ -6,17 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** The request-for-quote response pages through the host (issue 9). */
+/** The request-for-quote response pages through the host. */
 public class RfqResponsePagesTest {
 
     private static String page(String pageAndQuery) throws Exception {
         return PageHost.get("rfq-response-pages.properties", pageAndQuery).replaceAll("\\s+", " ");
     }
 
-    private static String between(String html, String from, String to) {
-        int start = html.indexOf(from);
-        return html.substring(start, html.indexOf(to, start));
-    }
 
     @Test
     public void responseSummaryShowsTheAnswersToTheRequestInTheStoreCurrency() throws Exception {
@@ -34,13 +30,13 @@ public class RfqResponsePagesTest {
         assertTrue(html.contains("productArrayPPP[0]=new product( \"82123\", \"\", \"Item\", \"Item\", \"Handsäge\", \"-2,5\""));
         assertTrue(html.contains("productArrayFPDK[0]=new product( \"82122\", \"€899,00\", \"Dynamic kit\""));
         assertTrue(html.contains("\"82031\", \"Werkbank \\x3CSet&gt;\", \"82020\", \"Saws\", \"82013\"); productArrayPPDK[0].respondToProduct = \"N\";"));
-        assertFalse(between(html, "Products with Percentage Pricing</b>", "</tr>").contains("Offered quantity"));
-        assertTrue(between(html, "Products with Fixed Pricing</b>", "</tr>").contains("Offered quantity"));
+        assertFalse(PageHost.between(html, "Products with Percentage Pricing</b>", "</tr>").contains("Offered quantity"));
+        assertTrue(PageHost.between(html, "Products with Fixed Pricing</b>", "</tr>").contains("Offered quantity"));
     }
 
     @Test
     public void categoryPriceAdjustmentsShowTheResponsesOfferOrNothing() throws Exception {
-        String table = between(page("rfq_response_summary_dialog.jsp?resId=82100"), "Price Adjustments on Categories</b>", "</table>");
+        String table = PageHost.between(page("rfq_response_summary_dialog.jsp?resId=82100"), "Price Adjustments on Categories</b>", "</table>");
         assertTrue(table.contains("categorySummary(82060)\">Sägen</a></td> <td>Alle Sägen</td>"
             + " <td>-1,5 %</td> <td>No</td>"));
         assertTrue(table.contains("categorySummary(82061)\">Zangen</a></td> <td>Alle Zangen</td>"
@@ -65,7 +61,7 @@ public class RfqResponsePagesTest {
         assertTrue(html.contains("productArrayPPDK[0]=new product( \"null\", \"\", \"\", \"\", \"\", \"null\""));
         assertTrue(html.contains("\"82031\", \"Werkbank \\x3CSet&gt;\", \"82031\", \"Werkbank \\x3CSet&gt;\""));
         assertFalse(html.contains("Bench"));
-        assertFalse(between(html, "Products with Percentage Pricing</b>", "</tr>").contains("Offered quantity"));
+        assertFalse(PageHost.between(html, "Products with Percentage Pricing</b>", "</tr>").contains("Offered quantity"));
     }
 
     @Test
@@ -91,7 +87,7 @@ public class RfqResponsePagesTest {
         String html = page("rfq_response_dynamickit_fixed_pricing_respond_dialog.jsp?requestId=82000&catentryId=82031&prodName=Kit");
         assertTrue(html.contains("var prodName = 'Kit';") && html.contains("endresult_to_contract = true;"));
         assertTrue(html.contains("name=\"CurrencyType\" value=\"EUR\"") && html.contains("Respond to a Dynamic Kit with a Fixed Price"));
-        assertEquals(2, html.split("document.write\\(\"82071, Karton\"\\);").length - 1);
+        assertEquals(2, PageHost.count(html, "document.write(\"82071, Karton\");"));
     }
 
     @Test

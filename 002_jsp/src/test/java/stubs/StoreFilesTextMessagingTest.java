@@ -58,7 +58,7 @@ public class StoreFilesTextMessagingTest {
         assertTrue(html.contains("<img alt=\"\" src=\"'+ src +'\" id=\"1\""));
         assertTrue(html.contains("<label for=\"textareafor1\"></label>"));
         assertTrue(html.contains("textList[\"40312\"] = \"Goodbye\";"));
-        assertEquals(1, html.split("View in store").length - 1);
+        assertEquals(1, PageHost.count(html, "View in store"));
     }
 
     @Test

@@ -1,6 +1,5 @@
 package stubs;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -89,6 +88,6 @@ public class StorePagesTest {
         String group = page("ShippingTaxCodes.jsp?storeId=303");
         assertTrue(group.contains("calcode_id == \"7003\""));
         assertTrue(group.contains("var defaultButtonEnable = \"false\";"));
-        assertEquals(-1, group.indexOf("\"7002\""));
+        assertFalse(group.contains("\"7002\""));
     }
 }

@@ -12,9 +12,9 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public final class CommerceData {
@@ -63,10 +63,19 @@ public final class CommerceData {
         String v = get(table, key, column);
         List<String> items = new ArrayList<String>();
         if (v != null)
-            for (String item : Arrays.asList(v.split(",")))
+            for (String item : v.split(","))
                 if (item.trim().length() > 0)
                     items.add(item.trim());
         return items;
+    }
+
+    /** The locale of a language (language.ID.localeName, such as en_US); the machine's when the file lacks it. */
+    public static Locale locale(Object languageId) {
+        String name = get("language", languageId, "localeName");
+        if (name == null)
+            return Locale.getDefault();
+        String[] parts = name.split("_");
+        return new Locale(parts[0], parts.length > 1 ? parts[1] : "");
     }
 
     /** Whether the table has a row with this key. */

@@ -9,7 +9,6 @@ package stubs;
 import com.ibm.commerce.command.CommandContext;
 import com.ibm.commerce.datatype.TypedProperty;
 
-import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Enumeration;
@@ -46,7 +45,7 @@ public class ToolsServer extends HttpServlet {
         tomcat.setHostname("localhost");
         tomcat.setPort(port);
         tomcat.getConnector().setProperty("address", "localhost");
-        Context context = tomcat.addContext("", new File(tomcat.getServer().getCatalinaBase(), ".").getAbsolutePath());
+        Context context = tomcat.addContext("", tomcat.getServer().getCatalinaBase().getAbsolutePath());
         Tomcat.addServlet(context, "pages", new ToolsServer());
         context.addServletMappingDecoded("*.jsp", "pages");
         tomcat.start();
@@ -70,8 +69,7 @@ public class ToolsServer extends HttpServlet {
         }
         request.setAttribute("RequestProperties", properties);
         CommandContext context = new CommandContext(parameter(request, "storeId"), parameter(request, "langId"),
-            parameter(request, "userId"));
-        context.setRequestProperties(properties);
+            parameter(request, "userId"), properties);
         request.setAttribute("CommandContext", context);
         CommandContext.setCurrent(context);
         try {

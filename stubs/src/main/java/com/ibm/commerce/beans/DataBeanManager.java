@@ -2,7 +2,6 @@
 package com.ibm.commerce.beans;
 
 import com.ibm.commerce.command.CommandContext;
-import com.ibm.commerce.datatype.TypedProperty;
 
 import javax.servlet.ServletRequest;
 
@@ -12,7 +11,6 @@ public class DataBeanManager {
 
     public static void activate(DataBean bean, ServletRequest request) throws Exception {
         bean.setCommandContext((CommandContext) request.getAttribute("CommandContext"));
-        bean.setRequestProperties((TypedProperty) request.getAttribute("RequestProperties"));
         bean.populate();
     }
 }

@@ -24,14 +24,14 @@ public class ErrorDataBean extends DataBean {
 
     public void populate() {
         hasError = false;
-        if (requestProperties != null)
-            for (Object name : requestProperties.keySet())
+        if (requestProperties() != null)
+            for (Object name : requestProperties().keySet())
                 if (ERROR_PARAMETERS.contains(name) || String.valueOf(name).startsWith("errorData."))
                     hasError = true;
     }
 
     private String parameter(String name) {
-        return requestProperties == null ? null : (String) requestProperties.get(name);
+        return requestProperties() == null ? null : requestProperties().getString(name);
     }
 
     public String getMessageKey() {
@@ -71,8 +71,8 @@ public class ErrorDataBean extends DataBean {
     /** The errorData.NAME parameters as entries NAME, each a Vector of its comma-separated parts; null when none. */
     public TypedProperty getExceptionData() {
         TypedProperty data = null;
-        if (requestProperties != null)
-            for (Map.Entry<Object, Object> entry : requestProperties.entrySet()) {
+        if (requestProperties() != null)
+            for (Map.Entry<Object, Object> entry : requestProperties().entrySet()) {
                 String name = String.valueOf(entry.getKey());
                 if (name.startsWith("errorData.")) {
                     if (data == null)

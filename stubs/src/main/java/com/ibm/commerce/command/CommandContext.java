@@ -18,11 +18,13 @@ public class CommandContext {
     private final Integer storeId;
     private final Integer languageId;
     private final Long userId;
+    private final TypedProperty requestProperties;
 
-    public CommandContext(String storeId, String languageId, String userId) {
+    public CommandContext(String storeId, String languageId, String userId, TypedProperty requestProperties) {
         this.storeId = storeId == null ? null : Integer.valueOf(storeId);
         this.languageId = languageId == null ? null : Integer.valueOf(languageId);
         this.userId = userId == null ? null : Long.valueOf(userId);
+        this.requestProperties = requestProperties;
     }
 
     /** The context of the request this thread serves, as the host set it. */
@@ -53,22 +55,12 @@ public class CommandContext {
 
     /** The locale of the request's language (language.ID.localeName, such as en_US). */
     public Locale getLocale() {
-        String name = CommerceData.get("language", languageId, "localeName");
-        if (name == null)
-            return Locale.getDefault();
-        String[] parts = name.split("_");
-        return new Locale(parts[0], parts.length > 1 ? parts[1] : "");
+        return CommerceData.locale(languageId);
     }
-
-    private TypedProperty requestProperties;
 
     /** The request's parameters, as the host set them. */
     public TypedProperty getRequestProperties() {
         return requestProperties;
-    }
-
-    public void setRequestProperties(TypedProperty requestProperties) {
-        this.requestProperties = requestProperties;
     }
 
     /** The request's currency: its store's default currency (store.ID.currency), or null without a store. */

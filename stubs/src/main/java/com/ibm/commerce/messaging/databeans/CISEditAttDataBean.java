@@ -19,7 +19,7 @@ public class CISEditAttDataBean extends DataBean {
     private List<String> ids = new ArrayList<String>();
 
     public void populate() {
-        ids = rows(requestProperties);
+        ids = rows(requestProperties());
     }
 
     /** The request's attribute rows, in file order. */

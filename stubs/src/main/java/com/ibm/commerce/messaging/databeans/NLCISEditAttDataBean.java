@@ -23,8 +23,8 @@ public class NLCISEditAttDataBean extends DataBean {
     }
 
     public void populate() {
-        languages = CommerceData.list("store", requestProperties.get("store_id"), "languages");
-        attributes = CISEditAttDataBean.rows(requestProperties);
+        languages = CommerceData.list("store", requestProperties().get("store_id"), "languages");
+        attributes = CISEditAttDataBean.rows(requestProperties());
     }
 
     /** The number of attribute names. */

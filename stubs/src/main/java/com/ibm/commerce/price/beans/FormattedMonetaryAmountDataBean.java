@@ -6,13 +6,9 @@
 package com.ibm.commerce.price.beans;
 
 import com.ibm.commerce.common.beans.StoreDataBean;
+import com.ibm.commerce.price.utils.CurrencyManager;
 import com.ibm.commerce.price.utils.MonetaryAmount;
 import com.ibm.commerce.price.utils.MonetaryAmountDataBean;
-
-import java.math.RoundingMode;
-import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
-import java.util.Locale;
 
 import javax.ejb.ObjectNotFoundException;
 
@@ -42,19 +38,6 @@ public class FormattedMonetaryAmountDataBean extends DataBean implements Monetar
         String currency = amount.getCurrency();
         if (amount.getValue() == null || currency == null || !CommerceData.has("currency", currency))
             throw new IllegalStateException(new ObjectNotFoundException("cannot format " + amount.getValue() + " " + currency));
-        int decimals = Integer.parseInt(CommerceData.get("currency", currency, "decimals"));
-        String localeName = CommerceData.get("language", languageId, "localeName");
-        Locale locale = Locale.getDefault();
-        if (localeName != null) {
-            String[] parts = localeName.split("_");
-            locale = new Locale(parts[0], parts.length > 1 ? parts[1] : "");
-        }
-        StringBuilder pattern = new StringBuilder("#,##0");
-        for (int i = 0; i < decimals; i++)
-            pattern.append(i == 0 ? ".0" : "0");
-        DecimalFormat format = new DecimalFormat(pattern.toString(), DecimalFormatSymbols.getInstance(locale));
-        format.setRoundingMode(RoundingMode.HALF_UP);
-        String symbol = CommerceData.get("currency", currency, "symbol");
-        return (symbol == null ? currency + " " : symbol) + format.format(amount.getValue());
+        return CurrencyManager.getInstance().getFormattedMonetaryAmount(amount, null, languageId).getFormattedValue();
     }
 }

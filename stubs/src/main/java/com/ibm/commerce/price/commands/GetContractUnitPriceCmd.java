@@ -15,7 +15,7 @@ import stubs.CommerceData;
 public class GetContractUnitPriceCmd extends CacheableECCommand {
 
     private String currency;
-    private Long memberId, catEntryId, organizationId;
+    private Long catEntryId;
     private Integer storeId;
     private Long[] tradingIds;
     private MonetaryAmount[] prices;
@@ -24,8 +24,8 @@ public class GetContractUnitPriceCmd extends CacheableECCommand {
         this.currency = currency;
     }
 
+    /** The buyer is not read: the trading agreements given are taken as the ones the buyer may use. */
     public void setMemberId(Long memberId) {
-        this.memberId = memberId;
     }
 
     public void setStoreId(Integer storeId) {
@@ -40,8 +40,8 @@ public class GetContractUnitPriceCmd extends CacheableECCommand {
         this.tradingIds = tradingIds;
     }
 
+    /** Not read, as the buyer is not. */
     public void setOrganizationId(Long organizationId) {
-        this.organizationId = organizationId;
     }
 
     public void execute() {

@@ -8,7 +8,6 @@ import com.ibm.commerce.common.objects.StoreAccessBean;
 
 import java.math.RoundingMode;
 import java.text.NumberFormat;
-import java.util.Locale;
 
 import stubs.CommerceData;
 
@@ -25,9 +24,7 @@ public class CurrencyManager {
     }
 
     public FormattedMonetaryAmount getFormattedMonetaryAmount(MonetaryAmount amount, StoreAccessBean store, Integer languageId) {
-        String localeName = CommerceData.get("language", languageId, "localeName");
-        NumberFormat format = NumberFormat.getNumberInstance(localeName == null ? Locale.getDefault()
-            : Locale.forLanguageTag(localeName.replace('_', '-')));
+        NumberFormat format = NumberFormat.getNumberInstance(CommerceData.locale(languageId));
         String decimals = CommerceData.get("currency", amount.getCurrency(), "decimals");
         int places = decimals == null ? Math.max(amount.getValue().scale(), 0) : Integer.parseInt(decimals);
         format.setMinimumFractionDigits(places);

@@ -49,15 +49,15 @@ public class SegmentCustomerListDataBean extends DataBean {
     private Customer[] customers;
 
     public void populate() {
-        boolean excluded = Boolean.parseBoolean(String.valueOf(requestProperties.get("excludedUsers")));
+        boolean excluded = requestProperties().getBoolean("excludedUsers");
         List<Customer> list = new ArrayList<Customer>();
-        for (String userId : CommerceData.list("segment", requestProperties.get("segmentId"), excluded ? "excludedUsers" : "includedUsers"))
+        for (String userId : CommerceData.list("segment", requestProperties().get("segmentId"), excluded ? "excludedUsers" : "includedUsers"))
             list.add(new Customer(userId));
-        final Object orderBy = requestProperties.get("orderby");
+        final String orderBy = requestProperties().getString("orderby");
         if ("logonId".equals(orderBy) || "firstName".equals(orderBy) || "lastName".equals(orderBy))
             Collections.sort(list, new Comparator<Customer>() {
                 public int compare(Customer a, Customer b) {
-                    return a.get((String) orderBy).compareTo(b.get((String) orderBy));
+                    return a.get(orderBy).compareTo(b.get(orderBy));
                 }
             });
         customers = list.toArray(new Customer[0]);

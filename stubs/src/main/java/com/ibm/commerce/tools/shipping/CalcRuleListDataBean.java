@@ -11,7 +11,7 @@ public class CalcRuleListDataBean extends DataBean {
     private CalcRuleDetailsDataBean[] rules;
 
     public void populate() {
-        List<String> ids = CommerceData.keysWhere("calrule", "calculationCodeId", requestProperties.get("WCSCalculationCodeId"));
+        List<String> ids = CommerceData.keysWhere("calrule", "calculationCodeId", requestProperties().get("WCSCalculationCodeId"));
         rules = new CalcRuleDetailsDataBean[ids.size()];
         for (int i = 0; i < rules.length; i++)
             rules[i] = new CalcRuleDetailsDataBean(ids.get(i));

@@ -28,8 +28,10 @@ public class ResourceDirectory {
         String[] names = {base, base + "_" + locale.getLanguage(), base + "_" + locale};
         ResourceBundleProperties bundle = null;
         for (int i = 0; i < names.length; i++) {
+            if (i > 0 && names[i].equals(names[i - 1]))
+                continue;
             InputStream in = ResourceDirectory.class.getClassLoader().getResourceAsStream(names[i] + ".properties");
-            if (in == null || (i > 0 && names[i].equals(names[i - 1])))
+            if (in == null)
                 continue;
             try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
                 if (bundle == null)

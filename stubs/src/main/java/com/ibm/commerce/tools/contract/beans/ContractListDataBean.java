@@ -114,16 +114,6 @@ public class ContractListDataBean extends DataBean {
         contracts = found.subList(begin, end).toArray(new ContractDataBean[0]);
     }
 
-    /** Whether the search text is empty or the value matches it by the filter. */
-    private static boolean matches(String value, String search, String filter) {
-        if (search == null || search.trim().length() == 0)
-            return true;
-        if (value == null)
-            return false;
-        String v = value.toLowerCase(), s = search.trim().toLowerCase();
-        return "EXACT".equals(filter) ? v.equals(s) : "STARTSWITH".equals(filter) ? v.startsWith(s) : v.contains(s);
-    }
-
     private Comparable sortKey(ContractDataBean contract) {
         if ("name".equals(orderBy))
             return lower(contract.getContractName());

@@ -49,7 +49,7 @@ public class ProductListBean extends DataBean {
         Integer storeId = commandContext.getStoreId();
         for (String id : CommerceData.keysWhere("catentry", "storeId", storeId)) {
             ProductListData product = new ProductListData(id, commandContext.getLanguageId());
-            if (contains(product.getName(), nameLike) && contains(product.getPartNumber(), skuLike))
+            if (matches(product.getName(), nameLike, "CONTAINS") && matches(product.getPartNumber(), skuLike, "CONTAINS"))
                 products.add(product);
         }
         if ("name".equals(orderBy))
@@ -67,11 +67,6 @@ public class ProductListBean extends DataBean {
             currency = commandContext.getCurrency();
         for (ProductListData product : products)
             product.price(tradingIds, currency, storeId, commandContext);
-    }
-
-    private static boolean contains(String text, String part) {
-        return part == null || part.trim().length() == 0
-            || (text != null && text.toLowerCase().contains(part.trim().toLowerCase()));
     }
 
     /** The usable agreements of the shopper and the shopper's organization; none without a shopper. */
@@ -119,12 +114,13 @@ public class ProductListBean extends DataBean {
             command.setCatEntryId(Long.valueOf(catentryId));
             command.setTradingIds(shopperTradingIds);
             command.execute();
+            MonetaryAmount[] unitPrices = command.getApplicableTradingUnitPrices();
             List<Long> ids = new ArrayList<Long>();
             List<MonetaryAmount> prices = new ArrayList<MonetaryAmount>();
             for (int i = 0; i < shopperTradingIds.length; i++)
-                if (command.getApplicableTradingUnitPrices()[i] != null) {
+                if (unitPrices[i] != null) {
                     ids.add(shopperTradingIds[i]);
-                    prices.add(command.getApplicableTradingUnitPrices()[i]);
+                    prices.add(unitPrices[i]);
                 }
             if (!ids.isEmpty()) {
                 tradingIds = ids.toArray(new Long[ids.size()]);

@@ -120,15 +120,6 @@ public class UserSearchDataBean extends DataBean {
         return null;
     }
 
-    private static boolean matches(String value, String search, String type) {
-        if (search == null || search.trim().length() == 0)
-            return true;
-        if (value == null)
-            return false;
-        String v = value.toLowerCase(), s = search.trim().toLowerCase();
-        return "EXACT".equals(type) ? v.equals(s) : "STARTSWITH".equals(type) ? v.startsWith(s) : v.contains(s);
-    }
-
     private boolean inAccount(String userId) {
         if (accountId == null || accountId.trim().length() == 0)
             return true;
