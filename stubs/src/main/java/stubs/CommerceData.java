@@ -17,6 +17,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import javax.ejb.ObjectNotFoundException;
+
 public final class CommerceData {
 
     private static String loadedFrom;
@@ -85,6 +87,18 @@ public final class CommerceData {
             if (name.startsWith(prefix) && name.indexOf('.', prefix.length()) < 0)
                 return true;
         return false;
+    }
+
+    /** The table's row with this key; a row the file lacks is not found, as a finder finds none. */
+    public static void require(String table, Object key, String what) throws ObjectNotFoundException {
+        if (!has(table, key))
+            throw new ObjectNotFoundException("no " + what + " " + key);
+    }
+
+    /** One column of the table's row with this key (null when the column is missing); the row must exist, as in require. */
+    public static String column(String table, Object key, String column, String what) throws ObjectNotFoundException {
+        require(table, key, what);
+        return get(table, key, column);
     }
 
     /** The keys of a table's rows, in file order. */

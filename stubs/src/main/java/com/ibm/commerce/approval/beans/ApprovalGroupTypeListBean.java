@@ -1,4 +1,7 @@
-/* Stand-in for the approval tools' list of member group types: the mbrgrptype rows that match a properties filter. */
+/*
+ * Stand-in for the approval tools' list of member group types: the mbrgrptype rows whose properties
+ * hold every name=value pair of the properties filter ("approval=y"; pairs joined by "&").
+ */
 package com.ibm.commerce.approval.beans;
 
 import com.ibm.commerce.user.beans.MemberGroupTypeDataBean;
@@ -10,10 +13,6 @@ import java.util.List;
 import stubs.CommerceData;
 import stubs.DataBean;
 
-/**
- * Stand-in for the approval tools' list of member group types: the mbrgrptype rows whose properties
- * hold every name=value pair of the properties filter ("approval=y"; pairs joined by "&").
- */
 public class ApprovalGroupTypeListBean extends DataBean {
 
     private String propertiesFilter = "";

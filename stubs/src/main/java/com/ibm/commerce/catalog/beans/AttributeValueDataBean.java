@@ -1,8 +1,6 @@
 /* Stand-in for the commerce server's attribute value data bean: the row attrvalue.ID of the data file. */
 package com.ibm.commerce.catalog.beans;
 
-import javax.ejb.ObjectNotFoundException;
-
 import stubs.CommerceData;
 import stubs.DataBean;
 
@@ -15,8 +13,7 @@ public class AttributeValueDataBean extends DataBean {
     }
 
     public void populate() throws Exception {
-        if (!CommerceData.has("attrvalue", attributeValueId))
-            throw new ObjectNotFoundException("no attribute value " + attributeValueId);
+        CommerceData.require("attrvalue", attributeValueId, "attribute value");
     }
 
     public String getValue() {

@@ -6,8 +6,6 @@ package com.ibm.commerce.catalog.beans;
 
 import com.ibm.commerce.catalog.objects.CatalogEntryDescriptionAccessBean;
 
-import java.util.List;
-
 import stubs.CommerceData;
 import stubs.DataBean;
 
@@ -33,28 +31,19 @@ public class BundleDataBean extends DataBean {
 
     /** The items in the bundle, with their quantities. */
     public CompositeItemDataBean[] getBundledItems() {
-        List<String> relations = CatalogEntryRows.components(bundleId, "ItemBean");
-        CompositeItemDataBean[] items = new CompositeItemDataBean[relations.size()];
-        for (int i = 0; i < items.length; i++)
-            items[i] = new CompositeItemDataBean(relations.get(i), commandContext);
-        return items;
+        return CatalogEntryRows.components(bundleId, "ItemBean", commandContext, CompositeItemDataBean::new,
+            CompositeItemDataBean[]::new);
     }
 
     /** The products in the bundle, with their quantities. */
     public CompositeProductDataBean[] getBundledProducts() {
-        List<String> relations = CatalogEntryRows.components(bundleId, "ProductBean");
-        CompositeProductDataBean[] products = new CompositeProductDataBean[relations.size()];
-        for (int i = 0; i < products.length; i++)
-            products[i] = new CompositeProductDataBean(relations.get(i), commandContext);
-        return products;
+        return CatalogEntryRows.components(bundleId, "ProductBean", commandContext, CompositeProductDataBean::new,
+            CompositeProductDataBean[]::new);
     }
 
     /** The packages in the bundle, with their quantities. */
     public CompositePackageDataBean[] getBundledPackages() {
-        List<String> relations = CatalogEntryRows.components(bundleId, "PackageBean");
-        CompositePackageDataBean[] packages = new CompositePackageDataBean[relations.size()];
-        for (int i = 0; i < packages.length; i++)
-            packages[i] = new CompositePackageDataBean(relations.get(i), commandContext);
-        return packages;
+        return CatalogEntryRows.components(bundleId, "PackageBean", commandContext, CompositePackageDataBean::new,
+            CompositePackageDataBean[]::new);
     }
 }

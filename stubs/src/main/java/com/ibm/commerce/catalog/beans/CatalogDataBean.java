@@ -15,7 +15,6 @@ public class CatalogDataBean extends DataBean {
     }
 
     public void populate() throws ObjectNotFoundException {
-        if (!CommerceData.has("catalog", catalogId))
-            throw new ObjectNotFoundException("no catalog " + catalogId);
+        CommerceData.require("catalog", catalogId, "catalog");
     }
 }

@@ -6,6 +6,8 @@ import com.ibm.commerce.command.CommandContext;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BiFunction;
+import java.util.function.IntFunction;
 
 import javax.ejb.ObjectNotFoundException;
 
@@ -30,12 +32,19 @@ final class CatalogEntryRows {
         return description;
     }
 
-    /** The ids of the rows catentrel whose parentCatentryId is the entry and whose child is of the type. */
-    static List<String> components(String parentId, String childType) {
+    /**
+     * The entry's components of a type: the rows catentrel whose parentCatentryId is the entry and whose child
+     * is of the type, in file order, each as a composite bean made from the row's id and the context.
+     */
+    static <T extends CompositeDataBean> T[] components(String parentId, String childType, CommandContext context,
+        BiFunction<String, CommandContext, T> composite, IntFunction<T[]> array) {
         List<String> relations = new ArrayList<String>();
         for (String id : CommerceData.keysWhere("catentrel", "parentCatentryId", parentId))
             if (childType.equals(CommerceData.get("catentry", CommerceData.get("catentrel", id, "childCatentryId"), "type")))
                 relations.add(id);
-        return relations;
+        T[] components = array.apply(relations.size());
+        for (int i = 0; i < components.length; i++)
+            components[i] = composite.apply(relations.get(i), context);
+        return components;
     }
 }

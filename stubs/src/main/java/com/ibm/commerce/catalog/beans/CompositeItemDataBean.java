@@ -3,34 +3,16 @@ package com.ibm.commerce.catalog.beans;
 
 import com.ibm.commerce.command.CommandContext;
 
-import javax.ejb.ObjectNotFoundException;
-
-import stubs.CommerceData;
-import stubs.DataBean;
-
-public class CompositeItemDataBean extends DataBean {
-
-    private final String relationId;
+public class CompositeItemDataBean extends CompositeDataBean {
 
     public CompositeItemDataBean(String relationId, CommandContext commandContext) {
-        this.relationId = relationId;
-        setCommandContext(commandContext);
-    }
-
-    public void populate() throws Exception {
-        if (!CommerceData.has("catentrel", relationId))
-            throw new ObjectNotFoundException("no catalog entry relation " + relationId);
+        super(relationId, commandContext);
     }
 
     public ItemDataBean getItem() {
         ItemDataBean item = new ItemDataBean();
-        item.setItemID(CommerceData.get("catentrel", relationId, "childCatentryId"));
+        item.setItemID(childId());
         item.setCommandContext(commandContext);
         return item;
-    }
-
-    /** How many of the item the package or bundle holds. */
-    public String getQuantity() {
-        return CommerceData.get("catentrel", relationId, "quantity");
     }
 }

@@ -3,34 +3,16 @@ package com.ibm.commerce.catalog.beans;
 
 import com.ibm.commerce.command.CommandContext;
 
-import javax.ejb.ObjectNotFoundException;
-
-import stubs.CommerceData;
-import stubs.DataBean;
-
-public class CompositePackageDataBean extends DataBean {
-
-    private final String relationId;
+public class CompositePackageDataBean extends CompositeDataBean {
 
     public CompositePackageDataBean(String relationId, CommandContext commandContext) {
-        this.relationId = relationId;
-        setCommandContext(commandContext);
-    }
-
-    public void populate() throws Exception {
-        if (!CommerceData.has("catentrel", relationId))
-            throw new ObjectNotFoundException("no catalog entry relation " + relationId);
+        super(relationId, commandContext);
     }
 
     public PackageDataBean getPackage() {
         PackageDataBean component = new PackageDataBean();
-        component.setPackageID(CommerceData.get("catentrel", relationId, "childCatentryId"));
+        component.setPackageID(childId());
         component.setCommandContext(commandContext);
         return component;
-    }
-
-    /** How many of the package the bundle holds. */
-    public String getQuantity() {
-        return CommerceData.get("catentrel", relationId, "quantity");
     }
 }

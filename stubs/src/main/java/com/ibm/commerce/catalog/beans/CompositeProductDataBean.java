@@ -3,34 +3,16 @@ package com.ibm.commerce.catalog.beans;
 
 import com.ibm.commerce.command.CommandContext;
 
-import javax.ejb.ObjectNotFoundException;
-
-import stubs.CommerceData;
-import stubs.DataBean;
-
-public class CompositeProductDataBean extends DataBean {
-
-    private final String relationId;
+public class CompositeProductDataBean extends CompositeDataBean {
 
     public CompositeProductDataBean(String relationId, CommandContext commandContext) {
-        this.relationId = relationId;
-        setCommandContext(commandContext);
-    }
-
-    public void populate() throws Exception {
-        if (!CommerceData.has("catentrel", relationId))
-            throw new ObjectNotFoundException("no catalog entry relation " + relationId);
+        super(relationId, commandContext);
     }
 
     public ProductDataBean getProduct() {
         ProductDataBean product = new ProductDataBean();
-        product.setProductID(CommerceData.get("catentrel", relationId, "childCatentryId"));
+        product.setProductID(childId());
         product.setCommandContext(commandContext);
         return product;
-    }
-
-    /** How many of the product the package or bundle holds. */
-    public String getQuantity() {
-        return CommerceData.get("catentrel", relationId, "quantity");
     }
 }

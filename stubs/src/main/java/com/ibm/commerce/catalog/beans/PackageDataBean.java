@@ -6,8 +6,6 @@ package com.ibm.commerce.catalog.beans;
 
 import com.ibm.commerce.catalog.objects.CatalogEntryDescriptionAccessBean;
 
-import java.util.List;
-
 import stubs.CommerceData;
 import stubs.DataBean;
 
@@ -37,19 +35,13 @@ public class PackageDataBean extends DataBean {
 
     /** The items in the package, with their quantities. */
     public CompositeItemDataBean[] getPackagedItems() {
-        List<String> relations = CatalogEntryRows.components(packageId, "ItemBean");
-        CompositeItemDataBean[] items = new CompositeItemDataBean[relations.size()];
-        for (int i = 0; i < items.length; i++)
-            items[i] = new CompositeItemDataBean(relations.get(i), commandContext);
-        return items;
+        return CatalogEntryRows.components(packageId, "ItemBean", commandContext, CompositeItemDataBean::new,
+            CompositeItemDataBean[]::new);
     }
 
     /** The products in the package, with their quantities. */
     public CompositeProductDataBean[] getPackagedProducts() {
-        List<String> relations = CatalogEntryRows.components(packageId, "ProductBean");
-        CompositeProductDataBean[] products = new CompositeProductDataBean[relations.size()];
-        for (int i = 0; i < products.length; i++)
-            products[i] = new CompositeProductDataBean(relations.get(i), commandContext);
-        return products;
+        return CatalogEntryRows.components(packageId, "ProductBean", commandContext, CompositeProductDataBean::new,
+            CompositeProductDataBean[]::new);
     }
 }

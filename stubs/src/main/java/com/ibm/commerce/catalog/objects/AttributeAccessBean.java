@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.ejb.FinderException;
-import javax.ejb.ObjectNotFoundException;
 
 import stubs.CommerceData;
 
@@ -18,9 +17,7 @@ public class AttributeAccessBean {
     }
 
     public String getName() throws FinderException {
-        if (!CommerceData.has("attribute", attributeId))
-            throw new ObjectNotFoundException("no attribute " + attributeId);
-        return CommerceData.get("attribute", attributeId, "name");
+        return CommerceData.column("attribute", attributeId, "name", "attribute");
     }
 
     /** The attribute's id. */

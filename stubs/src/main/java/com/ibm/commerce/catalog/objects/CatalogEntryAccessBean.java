@@ -27,8 +27,6 @@ public class CatalogEntryAccessBean {
     }
 
     private String column(String name) throws ObjectNotFoundException {
-        if (!CommerceData.has("catentry", catalogEntryId))
-            throw new ObjectNotFoundException("no catalog entry " + catalogEntryId);
-        return CommerceData.get("catentry", catalogEntryId, name);
+        return CommerceData.column("catentry", catalogEntryId, name, "catalog entry");
     }
 }

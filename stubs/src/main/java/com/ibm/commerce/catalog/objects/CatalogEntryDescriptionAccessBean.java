@@ -30,9 +30,7 @@ public class CatalogEntryDescriptionAccessBean {
     }
 
     private String column(String name) throws ObjectNotFoundException {
-        String key = catalogEntryId + "." + languageId;
-        if (!CommerceData.has("catentdesc", key))
-            throw new ObjectNotFoundException("no description of catalog entry " + catalogEntryId + " in language " + languageId);
-        return CommerceData.get("catentdesc", key, name);
+        return CommerceData.column("catentdesc", catalogEntryId + "." + languageId, name,
+            "description (catalog entry, language)");
     }
 }

@@ -7,8 +7,6 @@ import java.util.Enumeration;
 import java.util.List;
 import java.util.ResourceBundle;
 
-import javax.ejb.ObjectNotFoundException;
-
 import stubs.CommerceData;
 import stubs.DataBean;
 
@@ -24,8 +22,7 @@ public class StoreDataBean extends DataBean {
     public void populate() throws Exception {
         if (storeId == null && commandContext != null && commandContext.getStoreId() != null)
             storeId = commandContext.getStoreId().toString();
-        if (!CommerceData.has("store", storeId))
-            throw new ObjectNotFoundException("no store " + storeId);
+        CommerceData.require("store", storeId, "store");
     }
 
     /**

@@ -15,8 +15,7 @@ public class StoreEntityDataBean extends DataBean {
     }
 
     public void populate() throws ObjectNotFoundException {
-        if (!CommerceData.has("store", storeEntityId))
-            throw new ObjectNotFoundException("no store entity " + storeEntityId);
+        CommerceData.require("store", storeEntityId, "store entity");
     }
 
     /** The member that owns the store. */

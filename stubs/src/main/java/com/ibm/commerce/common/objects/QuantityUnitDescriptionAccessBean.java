@@ -1,6 +1,9 @@
 /* Stand-in for the commerce server's quantity unit description access bean: a row qtyunit.QTYUNITID.LANGUAGEID. */
 package com.ibm.commerce.common.objects;
 
+import java.util.Enumeration;
+import java.util.Vector;
+
 import javax.ejb.ObjectNotFoundException;
 
 import stubs.CommerceData;
@@ -22,15 +25,13 @@ public class QuantityUnitDescriptionAccessBean {
     }
 
     public String getDescription() throws ObjectNotFoundException {
-        String key = quantityUnitId + "." + languageId;
-        if (!CommerceData.has("qtyunit", key))
-            throw new ObjectNotFoundException("no description of quantity unit " + quantityUnitId + " in language " + languageId);
-        return CommerceData.get("qtyunit", key, "description");
+        return CommerceData.column("qtyunit", quantityUnitId + "." + languageId, "description",
+            "description (quantity unit, language)");
     }
 
     /** The units described in a language, in file order. */
-    public java.util.Enumeration findByLanguage(Integer languageId) {
-        java.util.Vector<QuantityUnitDescriptionAccessBean> units = new java.util.Vector<QuantityUnitDescriptionAccessBean>();
+    public Enumeration findByLanguage(Integer languageId) {
+        Vector<QuantityUnitDescriptionAccessBean> units = new Vector<QuantityUnitDescriptionAccessBean>();
         for (String key : CommerceData.keys("qtyunit"))
             if (key.endsWith("." + languageId)) {
                 QuantityUnitDescriptionAccessBean unit = new QuantityUnitDescriptionAccessBean();

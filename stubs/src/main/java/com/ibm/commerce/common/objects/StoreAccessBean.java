@@ -9,6 +9,9 @@ public class StoreAccessBean {
 
     private String storeId;
 
+    public StoreAccessBean() {
+    }
+
     public StoreAccessBean(String storeId) {
         this.storeId = storeId;
     }
@@ -29,18 +32,13 @@ public class StoreAccessBean {
         return CommerceData.get("store", storeId, "directory");
     }
 
-    public StoreAccessBean() {
-    }
-
     public void setInitKey_storeEntityId(String storeEntityId) {
         this.storeId = storeEntityId;
     }
 
     /** The store's type (store.ID.storeType); a store the data file lacks is not found. */
     public String getStoreType() throws ObjectNotFoundException {
-        if (!CommerceData.has("store", storeId))
-            throw new ObjectNotFoundException("no store " + storeId);
-        return CommerceData.get("store", storeId, "storeType");
+        return CommerceData.column("store", storeId, "storeType", "store");
     }
 
     public String getMemberId() {

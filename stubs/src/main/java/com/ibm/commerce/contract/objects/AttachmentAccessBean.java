@@ -32,8 +32,6 @@ public class AttachmentAccessBean {
     }
 
     private String column(String name) throws ObjectNotFoundException {
-        if (!CommerceData.has("attachment", attachmentId))
-            throw new ObjectNotFoundException("no attachment " + attachmentId);
-        return CommerceData.get("attachment", attachmentId, name);
+        return CommerceData.column("attachment", attachmentId, name, "attachment");
     }
 }

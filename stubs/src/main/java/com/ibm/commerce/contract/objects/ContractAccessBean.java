@@ -2,7 +2,6 @@
 package com.ibm.commerce.contract.objects;
 
 import javax.ejb.FinderException;
-import javax.ejb.ObjectNotFoundException;
 
 import stubs.CommerceData;
 import stubs.DataBean;
@@ -17,8 +16,6 @@ public class ContractAccessBean extends DataBean {
     }
 
     public String getName() throws FinderException {
-        if (!CommerceData.has("contract", contractId))
-            throw new ObjectNotFoundException("no contract " + contractId);
-        return CommerceData.get("contract", contractId, "name");
+        return CommerceData.column("contract", contractId, "name", "contract");
     }
 }

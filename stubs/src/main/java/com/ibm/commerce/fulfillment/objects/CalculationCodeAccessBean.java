@@ -1,4 +1,7 @@
-/* Stand-in for the access bean of a calculation code: the data file's row calcode.ID. */
+/*
+ * Stand-in for the access bean of a calculation code: the data file's row calcode.ID. It is a DataBean
+ * so that its data bean can be activated; populate finds the row as a finder would.
+ */
 package com.ibm.commerce.fulfillment.objects;
 
 import javax.ejb.ObjectNotFoundException;
@@ -6,17 +9,12 @@ import javax.ejb.ObjectNotFoundException;
 import stubs.CommerceData;
 import stubs.DataBean;
 
-/**
- * Stand-in for the access bean of a calculation code: the data file's row calcode.ID. It is a DataBean
- * so that its data bean can be activated; populate finds the row as a finder would.
- */
 public class CalculationCodeAccessBean extends DataBean {
 
     protected String calculationCodeId;
 
     public void populate() throws ObjectNotFoundException {
-        if (!CommerceData.has("calcode", calculationCodeId))
-            throw new ObjectNotFoundException("no calculation code " + calculationCodeId);
+        CommerceData.require("calcode", calculationCodeId, "calculation code");
     }
 
     public String getCode() throws ObjectNotFoundException {

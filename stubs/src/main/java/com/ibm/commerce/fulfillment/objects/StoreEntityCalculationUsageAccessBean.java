@@ -5,7 +5,6 @@
 package com.ibm.commerce.fulfillment.objects;
 
 import javax.ejb.FinderException;
-import javax.ejb.ObjectNotFoundException;
 
 import stubs.CommerceData;
 
@@ -22,10 +21,8 @@ public class StoreEntityCalculationUsageAccessBean {
     }
 
     public void refreshCopyHelper() throws FinderException {
-        String key = storeEntityId + "." + calculationUsageId;
-        if (!CommerceData.has("stencalusg", key))
-            throw new ObjectNotFoundException("no calculation usage " + calculationUsageId + " for store entity " + storeEntityId);
-        calculationCodeId = CommerceData.get("stencalusg", key, "calculationCodeId");
+        calculationCodeId = CommerceData.column("stencalusg", storeEntityId + "." + calculationUsageId, "calculationCodeId",
+            "calculation usage (store entity, usage)");
     }
 
     public String getCalculationCodeId() {

@@ -36,8 +36,6 @@ public class RFQCategryAccessBean {
     }
 
     public String getName() throws ObjectNotFoundException {
-        if (!CommerceData.has("rfqcategory", rfqCategryId))
-            throw new ObjectNotFoundException("no request for quote category " + rfqCategryId);
-        return CommerceData.get("rfqcategory", rfqCategryId, "name");
+        return CommerceData.column("rfqcategory", rfqCategryId, "name", "request for quote category");
     }
 }

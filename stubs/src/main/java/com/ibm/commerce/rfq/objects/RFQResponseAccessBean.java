@@ -37,8 +37,6 @@ public class RFQResponseAccessBean {
     }
 
     private String column(String name) throws ObjectNotFoundException {
-        if (!CommerceData.has("rfqresponse", rfqResponseId))
-            throw new ObjectNotFoundException("no response " + rfqResponseId);
-        return CommerceData.get("rfqresponse", rfqResponseId, name);
+        return CommerceData.column("rfqresponse", rfqResponseId, name, "response");
     }
 }

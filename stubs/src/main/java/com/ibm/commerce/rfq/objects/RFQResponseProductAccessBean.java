@@ -23,6 +23,11 @@ public class RFQResponseProductAccessBean {
         return found.elements();
     }
 
+    /** The answer, the row rfqresprod.ID. */
+    public void setInitKey_rfqResponseProdId(String rfqResponseProdId) {
+        this.rfqResponseProdId = rfqResponseProdId;
+    }
+
     public String getRfqResponseProdId() {
         return rfqResponseProdId;
     }

@@ -7,6 +7,7 @@ package com.ibm.commerce.rfq.utils;
 import com.ibm.commerce.catalog.objects.CatalogEntryAccessBean;
 import com.ibm.commerce.catalog.objects.CatalogEntryDescriptionAccessBean;
 import com.ibm.commerce.common.objects.QuantityUnitDescriptionAccessBean;
+import com.ibm.commerce.rfq.objects.RFQResponseProductAccessBean;
 
 import java.math.BigDecimal;
 
@@ -16,13 +17,15 @@ import stubs.CommerceData;
 
 public class RFQResNewProd {
 
-    private final String rfqProdId, resProdId;
+    private final String rfqProdId;
+    private final RFQResponseProductAccessBean answer;
     private final Integer languageId;
 
+    /** The requested product rfqProdId with the answer rfqresprod.resProdId, or with none when resProdId is null. */
     public RFQResNewProd(String rfqProdId, String resProdId, Integer languageId) {
         this.rfqProdId = rfqProdId;
-        this.resProdId = resProdId;
         this.languageId = languageId;
+        this.answer = resProdId == null ? null : answer(resProdId);
     }
 
     public Long getReq_productId() {
@@ -58,59 +61,56 @@ public class RFQResNewProd {
 
     /** "Y" when the response answers the product, else "N". */
     public String getHasResponse() {
-        return resProdId == null ? "N" : "Y";
+        return answer == null ? "N" : "Y";
     }
 
     public String getProduct_id() {
-        return resProdId;
+        return answer == null ? null : answer.getRfqResponseProdId();
     }
 
     /** The catalog entry offered; null when none is (made to order, or no answer). */
     public Long getCatentry_id() {
-        String id = offered("catentryId");
+        String id = offeredCatentryId();
         return id == null ? null : Long.valueOf(id);
     }
 
     public String getPartNumber() throws ObjectNotFoundException {
-        return entry(offered("catentryId")).getPartNumber();
+        return entry(offeredCatentryId()).getPartNumber();
     }
 
     public String getProductType() throws ObjectNotFoundException {
-        return entry(offered("catentryId")).getType();
+        return entry(offeredCatentryId()).getType();
     }
 
     public String getProductDesc() throws ObjectNotFoundException {
-        return description(offered("catentryId")).getShortDescription();
+        return description(offeredCatentryId()).getShortDescription();
     }
 
     /** The offered catalog entry's name, else the requested product's. */
     public String getName() throws ObjectNotFoundException {
-        String id = offered("catentryId");
+        String id = offeredCatentryId();
         return id == null ? getReq_name() : description(id).getName();
     }
 
     public BigDecimal getPrice() {
-        String price = offered("price");
-        return price == null ? null : new BigDecimal(price);
+        return answer == null ? null : answer.getPriceInEJBType();
     }
 
     public Double getPriceAdjustment() {
-        String value = offered("priceAdjustment");
-        return value == null ? null : Double.valueOf(value);
+        return answer == null ? null : answer.getPriceAdjustmentInEJBType();
     }
 
     public Double getQuantity() {
-        String value = offered("quantity");
-        return value == null ? null : Double.valueOf(value);
+        return answer == null ? null : answer.getQuantityInEJBType();
     }
 
     public String getCurrency() {
-        return offered("currency");
+        return answer == null ? null : answer.getCurrency();
     }
 
     /** The offered quantity's unit in the language; null when the answer has no unit. */
     public String getUnitDesc() throws ObjectNotFoundException {
-        String id = offered("quantityUnitId");
+        String id = answer == null ? null : answer.getQuantityUnitId();
         if (id == null)
             return null;
         QuantityUnitDescriptionAccessBean unit = new QuantityUnitDescriptionAccessBean();
@@ -123,8 +123,14 @@ public class RFQResNewProd {
         return CommerceData.get("rfqprod", rfqProdId, column);
     }
 
-    private String offered(String column) {
-        return resProdId == null ? null : CommerceData.get("rfqresprod", resProdId, column);
+    private String offeredCatentryId() {
+        return answer == null ? null : answer.getCatentryId();
+    }
+
+    private static RFQResponseProductAccessBean answer(String resProdId) {
+        RFQResponseProductAccessBean answer = new RFQResponseProductAccessBean();
+        answer.setInitKey_rfqResponseProdId(resProdId);
+        return answer;
     }
 
     private static CatalogEntryAccessBean entry(String catentryId) {

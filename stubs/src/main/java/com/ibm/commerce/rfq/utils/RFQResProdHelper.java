@@ -66,8 +66,7 @@ public class RFQResProdHelper {
         for (int i = 0; i < adjustments.length; i++) {
             String categoryId = CommerceData.get("rfqcatadjust", ids.get(i), "category_id");
             String description = categoryId + "." + languageId;
-            if (!CommerceData.has("catgrpdesc", description))
-                throw new ObjectNotFoundException("no description of category " + categoryId + " in language " + languageId);
+            CommerceData.require("catgrpdesc", description, "description (category, language)");
             String answer = null;
             for (String id : CommerceData.keysWhere("rfqrescatadjust", "rfqResponseId", resId))
                 if (categoryId.equals(CommerceData.get("rfqrescatadjust", id, "categoryId")))

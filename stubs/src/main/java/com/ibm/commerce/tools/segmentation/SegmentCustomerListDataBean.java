@@ -1,4 +1,8 @@
-/* Stand-in for the customer segment tools' customer list: the users a segment includes or excludes. */
+/*
+ * Stand-in for the customer segment tools' customer list: the users (users rows) that the request's
+ * segment (segment.ID) includes (column includedUsers), or excludes (column excludedUsers) when the
+ * request's excludedUsers is true, sorted by the request's orderby (logonId, firstName or lastName).
+ */
 package com.ibm.commerce.tools.segmentation;
 
 import java.util.ArrayList;
@@ -9,12 +13,9 @@ import java.util.List;
 import stubs.CommerceData;
 import stubs.DataBean;
 
-/**
- * Stand-in for the customer segment tools' customer list: the users (users rows) that the request's
- * segment (segment.ID) includes (column includedUsers), or excludes (column excludedUsers) when the
- * request's excludedUsers is true, sorted by the request's orderby (logonId, firstName or lastName).
- */
 public class SegmentCustomerListDataBean extends DataBean {
+
+    private Customer[] customers;
 
     /** One customer of the segment. */
     public static class Customer {
@@ -45,8 +46,6 @@ public class SegmentCustomerListDataBean extends DataBean {
             return value == null ? "" : value.toLowerCase();
         }
     }
-
-    private Customer[] customers;
 
     public void populate() {
         boolean excluded = requestProperties().getBoolean("excludedUsers");

@@ -36,6 +36,11 @@ public class UIUtil {
         return s.toString();
     }
 
+    /** The text of a label table's value escaped for a JavaScript string; null gives "". */
+    public static String toJavaScript(Object text) {
+        return toJavaScript(text == null ? null : text.toString());
+    }
+
     /** The text escaped for HTML; null gives "". */
     public static String toHTML(String text) {
         if (text == null)
@@ -52,10 +57,5 @@ public class UIUtil {
             }
         }
         return s.toString();
-    }
-
-    /** The text of a label table's value escaped for a JavaScript string; null gives "". */
-    public static String toJavaScript(Object text) {
-        return toJavaScript(text == null ? null : text.toString());
     }
 }

@@ -19,7 +19,6 @@ public class OrgEntityDataBean extends DataBean {
     }
 
     public void findOrgEntity() throws ObjectNotFoundException {
-        if (!CommerceData.has("orgentity", orgEntityId))
-            throw new ObjectNotFoundException("no organization " + orgEntityId);
+        CommerceData.require("orgentity", orgEntityId, "organization");
     }
 }

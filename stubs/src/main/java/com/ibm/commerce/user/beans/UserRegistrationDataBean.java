@@ -1,8 +1,6 @@
 /* Stand-in for the commerce server's user registration data bean: the row users.ID of the data file. */
 package com.ibm.commerce.user.beans;
 
-import javax.ejb.ObjectNotFoundException;
-
 import stubs.CommerceData;
 import stubs.DataBean;
 
@@ -19,8 +17,7 @@ public class UserRegistrationDataBean extends DataBean {
     }
 
     public void populate() throws Exception {
-        if (!CommerceData.has("users", userId))
-            throw new ObjectNotFoundException("no user " + userId);
+        CommerceData.require("users", userId, "user");
     }
 
     public String getLogonId() {

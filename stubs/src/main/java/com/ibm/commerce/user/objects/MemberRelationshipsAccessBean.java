@@ -1,4 +1,7 @@
-/* Stand-in for the access bean of member relationships: a member's ancestors, from the data file's memberrel rows. */
+/*
+ * Stand-in for the access bean of member relationships: the data file's rows
+ * memberrel.DESCENDANTID.ANCESTORID, whose column sequence orders a member's ancestors (1 the nearest).
+ */
 package com.ibm.commerce.user.objects;
 
 import java.util.ArrayList;
@@ -9,10 +12,6 @@ import java.util.List;
 
 import stubs.CommerceData;
 
-/**
- * Stand-in for the access bean of member relationships: the data file's rows
- * memberrel.DESCENDANTID.ANCESTORID, whose column sequence orders a member's ancestors (1 the nearest).
- */
 public class MemberRelationshipsAccessBean {
 
     private MemberRelationshipsKey key;

@@ -1,4 +1,7 @@
-/* Stand-in for the access bean of a user's registration: the logon id of the data file's row users.ID. */
+/*
+ * Stand-in for the access bean of a user's registration: the logon id of the data file's row users.ID.
+ * It is a DataBean so that its data bean can be activated; populate finds the row as a finder would.
+ */
 package com.ibm.commerce.user.objects;
 
 import javax.ejb.ObjectNotFoundException;
@@ -6,10 +9,6 @@ import javax.ejb.ObjectNotFoundException;
 import stubs.CommerceData;
 import stubs.DataBean;
 
-/**
- * Stand-in for the access bean of a user's registration: the logon id of the data file's row users.ID.
- * It is a DataBean so that its data bean can be activated; populate finds the row as a finder would.
- */
 public class UserRegistryAccessBean extends DataBean {
 
     private String userId;

@@ -32,8 +32,6 @@ public class PAttributeDataBean {
     }
 
     private String column(String name) throws ObjectNotFoundException {
-        if (!CommerceData.has("pattribute", pAttributeId))
-            throw new ObjectNotFoundException("no product attribute " + pAttributeId);
-        return CommerceData.get("pattribute", pAttributeId, name);
+        return CommerceData.column("pattribute", pAttributeId, name, "product attribute");
     }
 }

@@ -22,9 +22,7 @@ public class PAttributeDescDataBean {
     }
 
     public String getShortDesc() throws ObjectNotFoundException {
-        String key = pAttributeId + "." + languageId;
-        if (!CommerceData.has("pattrdesc", key))
-            throw new ObjectNotFoundException("no description of product attribute " + pAttributeId + " in language " + languageId);
-        return CommerceData.get("pattrdesc", key, "shortDesc");
+        return CommerceData.column("pattrdesc", pAttributeId + "." + languageId, "shortDesc",
+            "description (product attribute, language)");
     }
 }

@@ -69,7 +69,7 @@ public class RFQAccessBean extends DataBean {
 
     /** The description in a language: the row rfqdesc.RFQID.LANGUAGEID. */
     public RFQDescriptionAccessBean getDescription(Integer languageId) throws ObjectNotFoundException {
-        column("name");
+        refreshCopyHelper();
         return new RFQDescriptionAccessBean(rfqId, languageId);
     }
 
@@ -79,9 +79,7 @@ public class RFQAccessBean extends DataBean {
     }
 
     private String column(String name) throws ObjectNotFoundException {
-        if (!CommerceData.has("rfq", rfqId))
-            throw new ObjectNotFoundException("no request for quote " + rfqId);
-        return CommerceData.get("rfq", rfqId, name);
+        return CommerceData.column("rfq", rfqId, name, "request for quote");
     }
 
     /** The store the request was made in. */

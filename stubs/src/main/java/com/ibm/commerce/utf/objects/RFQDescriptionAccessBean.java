@@ -11,8 +11,7 @@ public class RFQDescriptionAccessBean {
 
     RFQDescriptionAccessBean(String rfqId, Integer languageId) throws ObjectNotFoundException {
         key = rfqId + "." + languageId;
-        if (!CommerceData.has("rfqdesc", key))
-            throw new ObjectNotFoundException("no description of request for quote " + rfqId + " in language " + languageId);
+        CommerceData.require("rfqdesc", key, "description (request for quote, language)");
     }
 
     public String getShortDescription() {

@@ -74,9 +74,7 @@ public class RFQProdAccessBean {
     }
 
     private String column(String name) throws ObjectNotFoundException {
-        if (!CommerceData.has("rfqprod", rfqprodId))
-            throw new ObjectNotFoundException("no requested product " + rfqprodId);
-        String value = CommerceData.get("rfqprod", rfqprodId, name);
+        String value = CommerceData.column("rfqprod", rfqprodId, name, "requested product");
         return value == null ? "" : value;
     }
 }

@@ -38,8 +38,7 @@ public class RFQProductHelper {
         for (int i = 0; i < adjustments.length; i++) {
             String categoryId = CommerceData.get("rfqcatadjust", ids.get(i), "category_id");
             String description = categoryId + "." + languageId;
-            if (!CommerceData.has("catgrpdesc", description))
-                throw new ObjectNotFoundException("no description of category " + categoryId + " in language " + languageId);
+            CommerceData.require("catgrpdesc", description, "description (category, language)");
             adjustments[i] = new RFQPriceAdjustmentOnCategory(Long.valueOf(categoryId),
                 CommerceData.get("catgrpdesc", description, "name"), CommerceData.get("catgrpdesc", description, "shortDescription"),
                 new BigDecimal(CommerceData.get("rfqcatadjust", ids.get(i), "percentagePrice")),

@@ -15,8 +15,7 @@ public class AccountDataBean extends DataBean {
     }
 
     public void populate() throws ObjectNotFoundException {
-        if (!CommerceData.has("account", accountId))
-            throw new ObjectNotFoundException("no account " + accountId);
+        CommerceData.require("account", accountId, "account");
     }
 
     public String getAccountId() {

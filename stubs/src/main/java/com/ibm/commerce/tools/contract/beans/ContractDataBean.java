@@ -1,14 +1,13 @@
-/* Stand-in for the contract tools' contract data bean: one row of the data file's contract table. */
+/*
+ * Stand-in for the contract tools' contract data bean: one row of the data file's contract table, with
+ * the identifier, status (0 closed, 1 open, 2 suspended) and URL of the store it hosts, if any.
+ */
 package com.ibm.commerce.tools.contract.beans;
 
 import java.sql.Timestamp;
 
 import stubs.CommerceData;
 
-/**
- * Stand-in for the contract tools' contract data bean: one row of the data file's contract table, with
- * the identifier, status (0 closed, 1 open, 2 suspended) and URL of the store it hosts, if any.
- */
 public class ContractDataBean {
 
     private final String contractId;

@@ -1,4 +1,9 @@
-/* Stand-in for the contract tools' contract list: a store's or an account's contracts, filtered, sorted and paged. */
+/*
+ * Stand-in for the contract tools' contract list: the contract rows of a store and usage, and of an
+ * account unless it is -1; in the state list the view names (AllList, DraftList, ...; null or another
+ * name: all), matching the search fields (see below), sorted by orderby, from indexBegin up to indexEnd.
+ * A search field matches by its filter: EXACT, STARTSWITH or CONTAINS (the default), ignoring case.
+ */
 package com.ibm.commerce.tools.contract.beans;
 
 import com.ibm.commerce.contract.helper.ECContractConstants;
@@ -13,12 +18,6 @@ import java.util.Map;
 import stubs.CommerceData;
 import stubs.DataBean;
 
-/**
- * Stand-in for the contract tools' contract list: the contract rows of a store and usage, and of an
- * account unless it is -1; in the state list the view names (AllList, DraftList, ...; null or another
- * name: all), matching the search fields (see below), sorted by orderby, from indexBegin up to indexEnd.
- * A search field matches by its filter: EXACT, STARTSWITH or CONTAINS (the default), ignoring case.
- */
 public class ContractListDataBean extends DataBean {
 
     private static final Map<String, Integer> STATES = new HashMap<String, Integer>();

@@ -27,6 +27,10 @@ public class comm {
         return "<tr class=\"dlist_heading\">";
     }
 
+    public static String endDlistRowHeading() {
+        return "</tr>";
+    }
+
     /** A row of style 1 or 2. */
     public static String startDlistRow(int style) {
         return "<tr class=\"dlist_row" + style + "\">";
@@ -52,17 +56,6 @@ public class comm {
             + ">" + label + "</th>";
     }
 
-    /** A row's check box of value id; onClick "none" means none. */
-    public static String addDlistCheck(String id, String onClick) {
-        return "<td class=\"dlist_check\"><input type=\"checkbox\" name=\"" + UIUtil.toHTML(id) + "\""
-            + ("none".equals(onClick) ? "" : " onclick=\"" + UIUtil.toHTML(onClick) + "\"") + "></td>";
-    }
-
-    /** A cell holding the (HTML) text, as a link to link unless it is "none". */
-    public static String addDlistColumn(String text, String link) {
-        return "<td>" + ("none".equals(link) ? text : "<a href=\"" + UIUtil.toHTML(link) + "\">" + text + "</a>") + "</td>";
-    }
-
     /** A column heading of the given width; orderBy "none" means the column does not sort. */
     public static String addDlistColumnHeading(String label, String orderBy, boolean sorted, String width) {
         return "<th width=\"" + UIUtil.toHTML(width) + "\"" + ("none".equals(orderBy) ? "" : " id=\"" + UIUtil.toHTML(orderBy) + "\"")
@@ -74,7 +67,14 @@ public class comm {
         return show ? addDlistColumnHeading(label, orderBy, sorted, width) : "";
     }
 
-    public static String endDlistRowHeading() {
-        return "</tr>";
+    /** A row's check box of value id; onClick "none" means none. */
+    public static String addDlistCheck(String id, String onClick) {
+        return "<td class=\"dlist_check\"><input type=\"checkbox\" name=\"" + UIUtil.toHTML(id) + "\""
+            + ("none".equals(onClick) ? "" : " onclick=\"" + UIUtil.toHTML(onClick) + "\"") + "></td>";
+    }
+
+    /** A cell holding the (HTML) text, as a link to link unless it is "none". */
+    public static String addDlistColumn(String text, String link) {
+        return "<td>" + ("none".equals(link) ? text : "<a href=\"" + UIUtil.toHTML(link) + "\">" + text + "</a>") + "</td>";
     }
 }

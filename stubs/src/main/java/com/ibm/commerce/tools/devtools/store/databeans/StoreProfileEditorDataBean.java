@@ -23,21 +23,23 @@ public class StoreProfileEditorDataBean extends DataBean {
         Integer storeId = commandContext.getStoreId();
         List<String> currencies = CommerceData.list("store", storeId, "currencies");
         List<String> languages = CommerceData.list("store", storeId, "languages");
-        List<String> relatedCurrencies = new Vector<String>();
-        List<String> relatedLanguages = new Vector<String>();
-        for (String related : CommerceData.list("store", storeId, "relatedStores")) {
-            for (String id : CommerceData.list("store", related, "currencies"))
-                if (!currencies.contains(id) && !relatedCurrencies.contains(id))
-                    relatedCurrencies.add(id);
-            for (String id : CommerceData.list("store", related, "languages"))
-                if (!languages.contains(id) && !relatedLanguages.contains(id))
-                    relatedLanguages.add(id);
-        }
+        List<String> relatedCurrencies = relatedOnly(storeId, "currencies", currencies);
+        List<String> relatedLanguages = relatedOnly(storeId, "languages", languages);
         relatedOnlyCurrencies = pairs("currency", relatedCurrencies);
         currencies.addAll(relatedCurrencies);
         supportedCurrencies = pairs("currency", currencies);
         languages.addAll(relatedLanguages);
         supportedLanguages = pairs("language", languages);
+    }
+
+    /** The ids in the column (a list) of the store's related stores that the store's own ids lack, in order and once each. */
+    private static List<String> relatedOnly(Integer storeId, String column, List<String> own) {
+        List<String> related = new Vector<String>();
+        for (String store : CommerceData.list("store", storeId, "relatedStores"))
+            for (String id : CommerceData.list("store", store, column))
+                if (!own.contains(id) && !related.contains(id))
+                    related.add(id);
+        return related;
     }
 
     private static Vector pairs(String table, List<String> ids) {

@@ -1,4 +1,11 @@
-/* Stand-in for the customer service tools' user search: the registered users that match the search fields, one page of them. */
+/*
+ * Stand-in for the customer service tools' user search: the registered users (users rows with a logon
+ * id) whose logon id and self address (first and last name, email1, city, zip code, phone1) match the
+ * search fields, and whose organizations (memberrel) include the customer of the account searched for;
+ * sorted by orderBy (LOGONID, FIRSTNAME, LASTNAME, PHONE1, CITY, ZIPCODE), listSize of them from
+ * startIndex. A field matches by its search type: EXACT, STARTSWITH or CONTAINS (the default),
+ * ignoring case; an empty field matches every user.
+ */
 package com.ibm.commerce.tools.optools.user.beans;
 
 import com.ibm.commerce.user.objects.MemberRelationshipsAccessBean;
@@ -16,14 +23,6 @@ import java.util.Vector;
 import stubs.CommerceData;
 import stubs.DataBean;
 
-/**
- * Stand-in for the customer service tools' user search: the registered users (users rows with a logon
- * id) whose logon id and self address (first and last name, email1, city, zip code, phone1) match the
- * search fields, and whose organizations (memberrel) include the customer of the account searched for;
- * sorted by orderBy (LOGONID, FIRSTNAME, LASTNAME, PHONE1, CITY, ZIPCODE), listSize of them from
- * startIndex. A field matches by its search type: EXACT, STARTSWITH or CONTAINS (the default),
- * ignoring case; an empty field matches every user.
- */
 public class UserSearchDataBean extends DataBean {
 
     /** The search field of each column (users column logonId, the others address columns), with its search type. */
