@@ -61,6 +61,7 @@ public class ContractCustomerPagesTest {
     public void contractListShowsTheAccountsContractsSortedWithStateAndDates() throws Exception {
         String html = page(CONTRACTS + "&accountId=51201&state=AllList&startindex=0");
         PageHost.assertInOrder(html, "Alpha Deal", "Zeta Deal");
+        PageHost.assertInOrder(page(CONTRACTS.replace("name", "version") + "&accountId=51201&state=AllList&startindex=0"), "Alpha Deal", "Zeta Deal");
         assertTrue(row(html, "51402,4,null").contains("changeContractById(&#39;51402&#39;)\">Alpha Deal</a></td><td>Open ended</td>"
             + "<td>Immediately</td><td>Never expires</td><td>Rejected</td><td>" + date("2022-05-06 07:08:00") + "</td>"));
         assertTrue(row(html, "51401,3,null").contains("<td>Zeta Deal</td><td>Lapsed</td><td>" + date("2020-02-01 00:00:00")

@@ -102,6 +102,7 @@ public class RfqRequestPagesTest {
         String color = page("utf_pAttribute_change_dialog.jsp?StoreId=80001&attr_id=81210");
         assertTrue(color.contains("Name :<I> Farbe &amp; &quot;Ton&quot;</I>"));
         assertTrue(color.contains("UTFConvertFromHTMLToText(\"Farbe des Gehäuses\")"));
+        assertTrue(color.contains("VALUE=1 id=\"R1\">") && color.contains("VALUE=0 id=\"R2\">"));
         assertTrue(page("utf_pAttribute_change_dialog.jsp?StoreId=80001&attr_id=89999")
             .contains("ObjectNotFoundException: no product attribute 89999"));
     }

@@ -23,12 +23,12 @@ public class RfqResponsePagesTest {
         assertTrue(html.contains("TCs[0] = new CommentsTC( 82040, \"1\", \"1\", \"Lieferung \\&quot;frei\\&quot;\");"));
         assertTrue(html.contains("TCs[1] = new CommentsTC( 82041, \"0\", \"0\", \"\");"));
         assertTrue(html.contains("goToAttachment(82150);'> angebot.pdf</a>") && html.contains(">2048</td>"));
-        assertTrue(html.contains("productArrayFPP[0]=new product( \"82120\", \"€1.390,00\", \"Item\", \"Item\", \"Handsäge\", \"null\","
+        assertTrue(html.contains("productArrayFPP[0]=new product( \"82120\", \"€1.390,00\", \"Item\", \"Item\", \"Handsäge\", \"0.0\","
             + " \"SAW-9\", \"1.200\", \"EUR\", \"Stück\", \"82030\", \"Säge\", \"82030\", \"Säge\", \"82020\", \"Saws\", \"82010\");"));
-        assertTrue(html.contains("productArrayFPP[1]=new product( \"82121\", \"€50,00\", \"\", \"\", \"\", \"null\", \"\", \"2\", \"EUR\", \"\","
+        assertTrue(html.contains("productArrayFPP[1]=new product( \"82121\", \"€50,00\", \"\", \"\", \"\", \"0.0\", \"\", \"2\", \"EUR\", \"\","
             + " \"\", \"Bench \\&quot;B\\&quot;\", \"\", \"Bench \\&quot;B\\&quot;\", \"null\", \"\", \"82011\");"));
         assertTrue(html.contains("productArrayPPP[0]=new product( \"82123\", \"\", \"Item\", \"Item\", \"Handsäge\", \"-2,5\""));
-        assertTrue(html.contains("productArrayFPDK[0]=new product( \"82122\", \"€899,00\", \"Dynamic kit\""));
+        assertTrue(html.contains("productArrayFPDK[0]=new product( \"82122\", \"€899,00\", \"Dynamic kit\", \"Dynamic kit\", \"Bank und Lampe\", \"0.0\", \"KIT-1\", \"0\","));
         assertTrue(html.contains("\"82031\", \"Werkbank \\x3CSet&gt;\", \"82020\", \"Saws\", \"82013\"); productArrayPPDK[0].respondToProduct = \"N\";"));
         assertFalse(PageHost.between(html, "Products with Percentage Pricing</b>", "</tr>").contains("Offered quantity"));
         assertTrue(PageHost.between(html, "Products with Fixed Pricing</b>", "</tr>").contains("Offered quantity"));

@@ -218,11 +218,11 @@ public class _utf_5F_pAttribute_5F_change_5F_dialog extends HttpJspBase {
       out.print( UTFutf_nls.get("utf_isEncrypted") );
       out.write("</LABEL>\r\n\t\t\t<LABEL for=\"R1\">\r\n\t\t\t<BR><INPUT TYPE=\"RADIO\" NAME=\"encrypt\" VALUE=");
       out.print( UTFOtherConstants.EC_ENCRYPTION );
-      out.write("id=\"R1\">");
+      out.write(" id=\"R1\">");
       out.print( UTFutf_nls.get("yes") );
       out.write("\r\n\t\t\t</LABEL>\r\n\t\t\t<LABEL for=\"R2\">\r\n\t\t\t<BR><INPUT TYPE=\"RADIO\" NAME=\"encrypt\" VALUE=");
       out.print( UTFOtherConstants.EC_NO_ENCRYPTION );
-      out.write("id=\"R2\">");
+      out.write(" id=\"R2\">");
       out.print( UTFutf_nls.get("no") );
       out.write("\r\n\t\t\t</LABEL>\r\n\t\t<TD>\r\n\t</TR>\r\n\r\n</TABLE>\r\n</FORM>\r\n\r\n\r\n</BODY>\r\n</HTML>\r\n\r\n\r\n");
     }

@@ -16,6 +16,6 @@ public class ContractAccessBean extends DataBean {
     }
 
     public String getName() throws FinderException {
-        return CommerceData.column("contract", contractId, "name", "contract");
+        return CommerceData.column("contract", contractId, "contractName", "contract");
     }
 }

@@ -96,12 +96,14 @@ public class RFQResNewProd {
         return answer == null ? null : answer.getPriceInEJBType();
     }
 
+    /** The answer's price adjustment, 0 when it has none; null when there is no answer. */
     public Double getPriceAdjustment() {
-        return answer == null ? null : answer.getPriceAdjustmentInEJBType();
+        return answer == null ? null : zeroIfNull(answer.getPriceAdjustmentInEJBType());
     }
 
+    /** The answer's quantity, 0 when it has none (as for a request that ends in a contract); null when there is no answer. */
     public Double getQuantity() {
-        return answer == null ? null : answer.getQuantityInEJBType();
+        return answer == null ? null : zeroIfNull(answer.getQuantityInEJBType());
     }
 
     public String getCurrency() {
@@ -117,6 +119,10 @@ public class RFQResNewProd {
         unit.setInitKey_quantityUnitId(id);
         unit.setInitKey_language_id(String.valueOf(languageId));
         return unit.getDescription();
+    }
+
+    private static Double zeroIfNull(Double value) {
+        return value == null ? Double.valueOf(0) : value;
     }
 
     private String requested(String column) {

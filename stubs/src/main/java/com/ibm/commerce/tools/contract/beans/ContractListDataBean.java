@@ -130,6 +130,8 @@ public class ContractListDataBean extends DataBean {
         }
         if ("storestate".equals(orderBy))
             return contract.getContractStoreStatus();
+        if ("version".equals(orderBy))
+            return contract.getCreateDate();
         return null;
     }
 
