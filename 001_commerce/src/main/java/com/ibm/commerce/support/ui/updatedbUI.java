@@ -88,7 +88,7 @@ public class updatedbUI implements ActionListener, ItemListener {
 		mainPanel.setPreferredSize(new Dimension(740, 180));
 		try {
 			// An IOException here leaves instancesname null, and addComponent then builds its
-			// combo box from that null array.
+			// combo box from the prompt entry alone.
 			getInstanceDBInfor();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -141,6 +141,9 @@ public class updatedbUI implements ActionListener, ItemListener {
 	}
 
 	private void addComponent() {
+		if (instancesname == null) {
+			instancesname = new String[] {"select update intance"};
+		}
 		instancesList = new JComboBox(instancesname);
 		// Starts on the prompt entry, so no instance is selected until the user picks one.
 		instancesList.setSelectedIndex(INITIAL_INDEX);
