@@ -46,7 +46,7 @@ public class CollectDBInfor extends ConfigureWCTask {
 			writeToLogFile = new PrintWriter(new BufferedWriter(
 					new FileWriter(new StringBuffer(String.valueOf(System.getProperty(
 							"user.dir"))).append(gSep).append(logFileName)
-							.toString(), true)));
+							.toString(), false)));
 			update = new Updatedb();
 			writeToLogFile.println("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>");
 			writeToLogFile.println("<ServiceFiles>");

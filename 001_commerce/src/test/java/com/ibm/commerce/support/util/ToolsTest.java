@@ -90,6 +90,7 @@ public class ToolsTest {
 	@Test
 	public void collectDBInforZipsEveryListedFile() throws Exception {
 		CollectDBInfor.main(new String[0]);
+		CollectDBInfor.main(new String[0]);
 		assertTrue(Files.readAllLines(wc.resolve("bin/CommerceService.xml")).contains("</ServiceFiles>"));
 		List<String> names;
 		try (ZipFile zip = new ZipFile(wc.resolve("logs/update/output.zip").toFile())) {
