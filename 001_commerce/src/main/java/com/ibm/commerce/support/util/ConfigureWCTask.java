@@ -89,7 +89,10 @@ public class ConfigureWCTask extends Task {
 	}
 
 	public void writeXMLFile() {
-		ConfigXMLFile newFile = new ConfigXMLFile(getInstanceTree());
+		CMTreeNode tree = getInstanceTree();
+		if (tree == null)
+			return;
+		ConfigXMLFile newFile = new ConfigXMLFile(tree);
 		newFile.print(instanceXMLFile);
 	}
 
