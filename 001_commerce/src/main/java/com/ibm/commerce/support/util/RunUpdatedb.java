@@ -2,6 +2,7 @@ package com.ibm.commerce.support.util;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 
 /**
@@ -118,11 +119,25 @@ public class RunUpdatedb {
 			} else {
 				p = runtime.exec(command);
 			}
+			final BufferedReader errReader = new BufferedReader(new InputStreamReader(p.getErrorStream()));
+			Thread errDrainer = new Thread() {
+				public void run() {
+					try {
+						String errLine;
+						while ((errLine = errReader.readLine()) != null) {
+							System.err.println(errLine);
+						}
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+			};
+			errDrainer.setDaemon(true);
+			errDrainer.start();
 			isr = new InputStreamReader(p.getInputStream());
 			br = new BufferedReader(isr);
 
-			// Only stdout is read; a process that writes a lot to stderr can block and stall
-			// waitFor.
+			// stdout is read here; stderr is drained on a separate thread.
 			while ((line = br.readLine()) != null) {
 
 				System.out.println(line);
@@ -130,6 +145,7 @@ public class RunUpdatedb {
 			}
 
 			p.waitFor();
+			errDrainer.join();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
