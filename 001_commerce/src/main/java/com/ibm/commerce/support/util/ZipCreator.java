@@ -3,6 +3,7 @@ package com.ibm.commerce.support.util;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Enumeration;
@@ -26,7 +27,8 @@ public class ZipCreator {
 	 * Writes each file named in files (path Strings) into the zip, replacing an older zip. An
 	 * entry is named by the file's absolute path without its root ("/opt/wc/logs/a.log" gives
 	 * "opt/wc/logs/a.log"); a path given twice is written once, and the zip file itself is left
-	 * out.
+	 * out. If a file cannot be read or written, the zip is deleted and an UncheckedIOException is
+	 * thrown.
 	 */
 	public void populateZip(Enumeration files) {
 		Path zipPath = new File(zipFile).toPath().toAbsolutePath().normalize();
@@ -43,7 +45,8 @@ public class ZipCreator {
 				zip.closeEntry();
 			}
 		} catch (IOException e) {
-			e.printStackTrace();
+			new File(zipFile).delete();
+			throw new UncheckedIOException(e);
 		}
 	}
 }
