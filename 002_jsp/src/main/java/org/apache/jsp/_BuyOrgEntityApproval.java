@@ -265,8 +265,8 @@ out.write("<SCRIPT>\r\n\r\n////////////////////////////////////////////////\r\n/
                     if (((MemberGroupTypeAccessBean)tempArray[m]).getName().equals(((MemberGroupTypeAccessBean) orgEntityMemGrpTypeDB[i]).getName())){
                         out.println("OrgAppArray["+m+"] = new Array();"); 
                         out.println("OrgAppArray["+m+"].id ='"+((MemberGroupTypeAccessBean) orgEntityMemGrpTypeDB[i]).getMbrGrpTypeId()+"';");
-                        out.println("OrgAppArray["+m+"].name ='"+((MemberGroupTypeAccessBean) orgEntityMemGrpTypeDB[i]).getName()+"';");
-                        out.println("OrgAppArray["+m+"].description ='"+((MemberGroupTypeAccessBean) orgEntityMemGrpTypeDB[i]).getDescription()+"';");
+                        out.println("OrgAppArray["+m+"].name ='"+toScriptString(((MemberGroupTypeAccessBean) orgEntityMemGrpTypeDB[i]).getName())+"';");
+                        out.println("OrgAppArray["+m+"].description ='"+toScriptString(((MemberGroupTypeAccessBean) orgEntityMemGrpTypeDB[i]).getDescription())+"';");
                         out.println("OrgAppArray["+m+"].role ='"+implicitRoles+"';");
                         flag=0;
                         counter++;
@@ -280,8 +280,8 @@ out.write("<SCRIPT>\r\n\r\n////////////////////////////////////////////////\r\n/
                     String implicitRoles2 = getImplicitRoles(((MemberGroupTypeAccessBean) orgEntityMemGrpTypeDB[i]).getProperties());
                      if (implicitRoles2 == null) implicitRoles2="";
                     out.println("AppArray["+(i-counter)+"] = new Array();");
-                    out.println("AppArray["+(i-counter)+"].name ='"+((MemberGroupTypeAccessBean) orgEntityMemGrpTypeDB[i]).getName()+"';");
-                    out.println("AppArray["+(i-counter)+"].description ='"+((MemberGroupTypeAccessBean) orgEntityMemGrpTypeDB[i]).getDescription()+"';");
+                    out.println("AppArray["+(i-counter)+"].name ='"+toScriptString(((MemberGroupTypeAccessBean) orgEntityMemGrpTypeDB[i]).getName())+"';");
+                    out.println("AppArray["+(i-counter)+"].description ='"+toScriptString(((MemberGroupTypeAccessBean) orgEntityMemGrpTypeDB[i]).getDescription())+"';");
                     out.println("AppArray["+(i-counter)+"].id ='"+((MemberGroupTypeAccessBean) orgEntityMemGrpTypeDB[i]).getMbrGrpTypeId()+"';");
                     out.println("AppArray["+(i-counter)+"].role ='"+implicitRoles2+"';");
               }
