@@ -39,7 +39,7 @@ public class ContractCustomerPagesTest {
         assertTrue(row(html, "51112").contains("<td>Count</td><td>" + date("2030-03-04 05:06:00") + "</td><td>"
             + date("2031-07-08 09:10:00") + "</td><td>Cumulative</td><td></td>"));
         assertFalse(html.contains("51113"));
-        assertTrue(html.contains("return 2;"));
+        assertTrue(html.contains("return 2;") && html.contains("<td class=\"pageCount\">1</td>"));
     }
 
     @Test

@@ -190,8 +190,8 @@ out.write(";\r\n}\r\n\r\nfunction onLoad () {\r\n\tparent.loadFrames();\r\n}\r\n
 	int iEndIndex = iStartIndex + iListSize;
 	int iCurrentRow = 1;
 	int iTotalCount = rowNumber;
-	// The division is integer division. For 25 rows and a list size of 10, the page count is 2.
-	int iTotalPageCount = (int)(iTotalCount / iListSize);
+	// The division rounds up. For 25 rows and a list size of 10, the page count is 3.
+	int iTotalPageCount = (iListSize > 0) ? (iTotalCount + iListSize - 1) / iListSize : 0;
 	
 
 out.write("\r\n\r\n<p class=\"entry_text\">");
