@@ -236,7 +236,7 @@ public class _IncludeCustomerChangeList extends HttpJspBase {
       out.write("\r\n");
       out.print(comm.addDlistCheck(theCustId, "none"));
       out.write("\r\n");
-      out.print(comm.addDlistColumn(custObj.getLogonId(), "none"));
+      out.print(comm.addDlistColumn(UIUtil.toHTML(custObj.getLogonId()), "none"));
       out.write("\r\n");
 
 		// Same test as the heading, so each row's name cells line up with the column order chosen
@@ -244,17 +244,17 @@ public class _IncludeCustomerChangeList extends HttpJspBase {
 		if (nameOrder.indexOf("first") < nameOrder.indexOf("last")) {
 		
       out.write("\r\n");
-      out.print(comm.addDlistColumn(custObj.getFirstName(), "none"));
+      out.print(comm.addDlistColumn(UIUtil.toHTML(custObj.getFirstName()), "none"));
       out.write("\r\n");
-      out.print(comm.addDlistColumn(custObj.getLastName(), "none"));
+      out.print(comm.addDlistColumn(UIUtil.toHTML(custObj.getLastName()), "none"));
       out.write("\r\n");
 
 		} else {
 		
       out.write("\r\n");
-      out.print(comm.addDlistColumn(custObj.getLastName(), "none"));
+      out.print(comm.addDlistColumn(UIUtil.toHTML(custObj.getLastName()), "none"));
       out.write("\r\n");
-      out.print(comm.addDlistColumn(custObj.getFirstName(), "none"));
+      out.print(comm.addDlistColumn(UIUtil.toHTML(custObj.getFirstName()), "none"));
       out.write("\r\n");
 
 		}
