@@ -33,7 +33,6 @@ public class _MsgStoreTransportConfig extends com.ibm.ws.webcontainer.jsp.runtim
 
   Hashtable messagingListNLS = null;
   Hashtable adminconsoleNLS = null;
-  int numberOfmessagings = 0;
 
 
   private static boolean _jspx_inited = false;
@@ -194,6 +193,7 @@ synchronized (request) {
   {
     ExceptionHandler.displayJspException(request, response, exc);
   }
+    int numberOfmessagings = 0;
     if (messagingList != null) {
       numberOfmessagings = messagingList.numberOfElements();
     }
@@ -237,7 +237,7 @@ synchronized (request) {
       if (nlList.getSpecSize() > 0) {
        for (int i2=0; i2<nlList.getSpecSize(); i2++) {
         // Set the value
-        out.println(nlList.getName(i2) + "_value[" + (i1+1) + "] = '" + nlList.getValue(nlList.getName(i2), i1) + "';");
+        out.println(nlList.getName(i2) + "_value[" + (i1+1) + "] = '" + UIUtil.toJavaScript(nlList.getValue(nlList.getName(i2), i1)) + "';");
       }
       }
     }
