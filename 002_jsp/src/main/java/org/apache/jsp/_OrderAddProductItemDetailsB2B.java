@@ -899,9 +899,9 @@ public class _OrderAddProductItemDetailsB2B extends HttpJspBase {
     _jspx_out.write("\r\n             </td>\r\n           </tr>\r\n           ");
       for (int i = 0; i < attributeValueDataBeans.length; i++) {
     _jspx_out.write("\r\n           <tr>\r\n             <td valign=\"bottom\" align=\"left\">\r\n               ");
-      _jspx_out.print( attributeValueDataBeans[i].getAttributeDataBean().getName() );
+      _jspx_out.print( UIUtil.toHTML(attributeValueDataBeans[i].getAttributeDataBean().getName()) );
     _jspx_out.write(":\r\n             </td>\r\n             <td>\r\n             &nbsp;&nbsp;\r\n             </td>\r\n             <td valign=\"bottom\" align=\"left\">\r\n               <i>");
-      _jspx_out.print( attributeValueDataBeans[i].getValue() );
+      _jspx_out.print( UIUtil.toHTML(attributeValueDataBeans[i].getValue()) );
     _jspx_out.write("</i>\r\n             </td>\r\n           </tr>\r\n           ");
  } 
  } 
