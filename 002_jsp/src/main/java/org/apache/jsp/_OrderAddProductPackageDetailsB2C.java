@@ -509,6 +509,8 @@ public class _OrderAddProductPackageDetailsB2C extends HttpJspBase {
 
                 for ( int i = 0; i < tradingIds.length; i++  )
                 {
+                    if ( importantPrices[i] == null )
+                        continue;
                     if ( iOrdiSelect != 0 )
                     {    
                         buf.append("<INPUT TYPE='hidden' NAME='");
