@@ -807,7 +807,7 @@ catch (Exception localException)
       out.write("\" />\r\n\t<input type=\"hidden\" name=\"");
       out.print("currency");
       out.write("\" value=\"");
-      out.print(currency == null ? null : UIUtil.toHTML(currency));
+      out.print(currency == null ? "" : UIUtil.toHTML(currency));
       out.write("\" />\r\n</form>\r\n\r\n    <form name=\"addForm\"\r\n          method=\"post\"\r\n          action=\"OrderItemAdd\">\r\n      \t\r\n      \t<p>\r\n\t</p><table border=\"0\" cellpadding=\"0\" cellspacing=\"0\">\r\n        <tr>\r\n          <td valign=\"bottom\" align=\"left\">\r\n            ");
       out.print(UIUtil.toHTML((String)allResources.get("addProductPageDetailsProductName")));
       out.write("\r\n          </td>\r\n          <td>\r\n          &nbsp;&nbsp;\r\n          </td>\r\n          <td valign=\"bottom\" align=\"left\">\r\n            <i>");
@@ -865,7 +865,7 @@ if(aabs != null && aabs.length> 0){
 				if(o[k] instanceof String){
 				
       out.write("\r\n\t\t\t<option value=\"");
-      out.print(((String)o[k]).trim());
+      out.print(UIUtil.toHTML(((String)o[k]).trim()));
       out.write("\" >");
       out.print(UIUtil.toHTML(((String)o[k]).trim()));
       out.write("</option>\r\n             ");
