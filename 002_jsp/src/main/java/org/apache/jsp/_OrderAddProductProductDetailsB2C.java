@@ -377,10 +377,11 @@ public Long[] getCustomerTradingIds( String strMemberId, Integer storeId){
 				cmd.setCommandContext(commandContext);
 				cmd.execute();
 				com.ibm.commerce.price.utils.MonetaryAmount[] applicableTradingUnitPrices = cmd.getApplicableTradingUnitPrices();
-				// This loop has no null check on applicableTradingIds or on each price, unlike the
-				// B2B variants. A missing array or any null price ends the loop through the catch,
-				// which returns whatever inputs were already appended.
+				// This loop has no null check on applicableTradingIds, unlike the B2B variants. A
+				// missing array ends the loop through the catch, which returns whatever inputs were
+				// already appended. Agreements with no price for this product are skipped.
 				for (int i = 0; i < applicableTradingIds.length; i++) {
+					if (applicableTradingUnitPrices[i] == null) continue;
 					if (activityIndex != 0) {
 						retValue.append("<INPUT TYPE='hidden' NAME='");
 						retValue.append("contractId");
@@ -714,7 +715,7 @@ public Long[] getCustomerTradingIds( String strMemberId, Integer storeId){
       out.write("\r\n           <tr>\r\n             <td valign=\"bottom\" align=\"left\">\r\n               &nbsp;<br /><label for=\"");
       out.print(id);
       out.write("\">");
-      out.print( aab[i].getName() );
+      out.print( UIUtil.toHTML(aab[i].getName()) );
       out.write("</label>:\r\n             </td>\r\n             <td>\r\n             <input type=\"hidden\" name=\"");
       out.print( "attrName" );
       out.write("\" value=\"");
@@ -731,7 +732,7 @@ public Long[] getCustomerTradingIds( String strMemberId, Integer storeId){
 				if (attrValues[inx] instanceof String) {
                                 
       out.write("\r\n\t\t\t<option value=\"");
-      out.print(((String)attrValues[inx]).trim());
+      out.print(UIUtil.toHTML(((String)attrValues[inx]).trim()));
       out.write("\" >");
       out.print(UIUtil.toHTML(((String)attrValues[inx]).trim()));
       out.write("</option>\r\n             ");
