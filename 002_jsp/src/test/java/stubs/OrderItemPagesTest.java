@@ -55,6 +55,7 @@ public class OrderItemPagesTest {
         assertTrue(html.contains("alertDialog(\"Cannot add HM-2 \");"));
         assertTrue(html.contains("} else if (\"CSROrderItemAddCmd\" == \"CSROrderItemAddCmd\") {"));
         assertTrue(page("OrderExceptionPage.jsp").contains("NullPointerException"));
+        assertTrue(page("OrderExceptionPage.jsp?errorMessage=No+key").contains("alertDialog(\"No key\");"));
     }
 
     @Test

@@ -123,7 +123,7 @@ public class _OrderExceptionPage extends HttpJspBase {
 		String orgCommandNameJs = (orgCommandName == null) ? null : UIUtil.toJavaScript(orgCommandName);
 		String msgDispKeyJs = (msgDispKey == null) ? null : UIUtil.toJavaScript(msgDispKey);
 		
-		if(msgDispKey.equals("_ERR_GENERIC")){
+		if("_ERR_GENERIC".equals(msgDispKey)){
 			// For _ERR_GENERIC the first message parameter becomes the whole displayed text, so at
 			// least one parameter must be present.
 			String[] msgParms = (String [])errorDataBeanExp.getMessageParam();	
