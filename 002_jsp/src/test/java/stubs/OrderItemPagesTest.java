@@ -46,6 +46,7 @@ public class OrderItemPagesTest {
         assertEquals(10, PageHost.count(otherOrganization, "value=\"61301\""));
         assertFalse(otherOrganization.contains("61302"));
         assertTrue(otherOrganization.contains("parent.put(\"activeOrganizationId\", \"61999\");"));
+        assertEquals(10, PageHost.count(page("OrderQuickAddB2B.jsp"), "<option  value=\"\"></option>\r\n\t\t\t\t\r\n\t\t\t</select>"));
     }
 
     @Test
@@ -117,6 +118,5 @@ public class OrderItemPagesTest {
         assertTrue(page("OrderAddProductItemDetailsB2C.jsp?catEntryId=61999").contains("ObjectNotFoundException"));
         assertTrue(page("OrderAddProductItemDetailsB2B.jsp?customerId=61101").contains("ObjectNotFoundException"));
         assertTrue(page("OrderProductListB2C.jsp?searchProductName=x").contains("NumberFormatException"));
-        assertTrue(page("OrderQuickAddB2B.jsp").contains("NullPointerException"));
     }
 }

@@ -1013,7 +1013,7 @@ if (lOrganizationId != null)
 					String strChk = "";
 
 					
-					for  (int tradingId = 0; tradingId < customerTradingIds.length; tradingId++)
+					for  (int tradingId = 0; customerTradingIds != null && tradingId < customerTradingIds.length; tradingId++)
 					{
 						if ( (cID != null) )
 						{
