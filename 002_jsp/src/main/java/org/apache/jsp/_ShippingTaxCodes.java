@@ -999,7 +999,7 @@ ResourceBundleProperties properties = (ResourceBundleProperties)ResourceDirector
 		out.write("        if (thisjurstgprel.jurisdictionId) thisjurstgprel.jurisdictionIdInEJBType = thisjurstgprel.jurisdictionId;\r\n");
 		out.write("        \r\n");
 		out.write("        if (thisjurstgprel.subclassInEJBType) thisjurstgprel.subclass = String(thisjurstgprel.subclassInEJBType);\r\n");
-		out.write("        if (thisjurstgprel.subclassIn) thisjurstgprel.subclassInEJBType = thisjurstgprel.subclass;\r\n");
+		out.write("        if (thisjurstgprel.subclass) thisjurstgprel.subclassInEJBType = thisjurstgprel.subclass;\r\n");
 		out.write("        \r\n");
 		out.write("        if (thisjurstgprel.jurisdictionGroupIdInEJBType) thisjurstgprel.jurisdictionGroupId = String(thisjurstgprel.jurisdictionGroupIdInEJBType);\r\n");
 		out.write("        if (thisjurstgprel.jurisdictionGroupId) thisjurstgprel.jurisdictionGroupIdInEJBType = thisjurstgprel.jurisdictionGroupId;\r\n");
@@ -1022,9 +1022,9 @@ ResourceBundleProperties properties = (ResourceBundleProperties)ResourceDirector
 		out.write("        if (thistaxcgry.displayUsage) thistaxcgry.displayUsageInEJBType = thistaxcgry.displayUsage;\r\n");
 		out.write("        \r\n");
 		out.write("        if (thistaxcgry.storeEntityIdInEJBType) thistaxcgry.storeEntityId = String(thistaxcgry.storeEntityIdInEJBType);\r\n");
-		out.write("        if (thistaxcgry.storeEntityId) thistaxcgry.storeEntityIdInEJBType = thistaxcgry.storeEntity;\r\n");
+		out.write("        if (thistaxcgry.storeEntityId) thistaxcgry.storeEntityIdInEJBType = thistaxcgry.storeEntityId;\r\n");
 		out.write("        \r\n");
-		out.write("        if (thistaxcgry.field1InEJBType) thistaxcgry.field2 = String(thistaxcgry.field1InEJBType);\r\n");
+		out.write("        if (thistaxcgry.field1InEJBType) thistaxcgry.field1 = String(thistaxcgry.field1InEJBType);\r\n");
 		out.write("        if (thistaxcgry.field1) thistaxcgry.field1InEJBType = thistaxcgry.field1;\r\n");
 		out.write("        \r\n");
 		out.write("        if (thistaxcgry.typeIdInEJBType) thistaxcgry.typeId = String(thistaxcgry.typeIdInEJBType);\r\n");
@@ -1168,7 +1168,7 @@ ResourceBundleProperties properties = (ResourceBundleProperties)ResourceDirector
 		out.write("     {\r\n");
 		out.write("        var thiscrulescale = crulescale.elementAt(i);\r\n");
 		out.write("        if (thiscrulescale.calculationScaleIdInEJBType) thiscrulescale.calculationScaleId = String(thiscrulescale.calculationScaleIdInEJBType);\r\n");
-		out.write("        if (thiscrulescale.calculationScaleId) thiscrulescale.calculationScaleIdInEJBType = thiscrulescale.calculationScale;\r\n");
+		out.write("        if (thiscrulescale.calculationScaleId) thiscrulescale.calculationScaleIdInEJBType = thiscrulescale.calculationScaleId;\r\n");
 		out.write("        \r\n");
 		out.write("        if (thiscrulescale.calculationRuleIdInEJBType) thiscrulescale.calculationRuleId = String(thiscrulescale.calculationRuleIdInEJBType);\r\n");
 		out.write("        if (thiscrulescale.calculationRuleId) thiscrulescale.calculationRuleIdInEJBType = thiscrulescale.calculationRuleId;\r\n");
@@ -1390,7 +1390,7 @@ if(calculationCodeId == null)
 		out.write("\tvar defaultButtonEnable = \"");
 		out.print( defaultButtonEnabled );
 		out.write("\";\r\n");
-		out.write("    document.f1.defaultButton.disabled = defaultButtonEnable;\r\n");
+		out.write("    document.f1.defaultButton.disabled = (defaultButtonEnable != \"true\");\r\n");
 		out.write("    \r\n");
 		out.write("    document.f1.newTaxCode.focus();\r\n");
 		out.write("    parent.setContentFrameLoaded(true);\r\n");
