@@ -40,10 +40,10 @@ public class _ShopperListB2B extends HttpJspBase {
 	static final String fHeader = "";
 
 	/**
-	 * Holds the accounts loaded by _jspService on each request; getUserOrgAccount reads it to map
-	 * a user's organization to an account.
+	 * The request attribute that holds the accounts _jspService loads on each request;
+	 * getUserOrgAccount reads them to map a user's organization to an account.
 	 */
-	private AccountDataBean[] accountList = null;
+	private static final String ACCOUNT_LIST_ATTR = "_ShopperListB2B.accountList";
 
 	/**
 	 * Null passes through unchanged, and printing a null String through a JspWriter writes the
@@ -103,6 +103,7 @@ public class _ShopperListB2B extends HttpJspBase {
 	 */
 	private AccountDataBean getUserOrgAccount(String userid, HttpServletRequest request) {
 		AccountDataBean theAccount = null;
+		AccountDataBean[] accountList = (AccountDataBean[]) request.getAttribute(ACCOUNT_LIST_ATTR);
 		if (accountList == null) {
 			return theAccount;
 		}
@@ -296,7 +297,7 @@ public class _ShopperListB2B extends HttpJspBase {
 	AccountListDataBean accountListBean = new AccountListDataBean();
 	// The account list must be loaded before the row loop, because getAccountName reads it.
 	DataBeanManager.activate(accountListBean, request);
-	accountList = accountListBean.getAccountList();
+	request.setAttribute(ACCOUNT_LIST_ATTR, accountListBean.getAccountList());
 
 	UserSearchDataBean shopperData = new UserSearchDataBean();
 
