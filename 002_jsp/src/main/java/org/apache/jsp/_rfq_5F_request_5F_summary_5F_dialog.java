@@ -824,7 +824,7 @@ public class _rfq_5F_request_5F_summary_5F_dialog extends HttpJspBase {
 			qty = null;
 		}
 		String tempAdjQuantity = rfqProd.getQuantity();
-		String tempAdjPrice = rfqProd.getPrice();
+		String tempAdjPrice = (rfqProd.getPrice() == null) ? "" : rfqProd.getPrice();
 		BigDecimal mpAdjPrice = rfqProd.getPriceInEJBType(); 
 		String tempAdjCurrency = rfqProd.getCurrency();
 		String tempQtyUnitId = rfqProd.getQtyUnitId();	
