@@ -88,6 +88,7 @@ public class RfqResponsePagesTest {
         assertTrue(html.contains("var prodName = 'Kit';") && html.contains("endresult_to_contract = true;"));
         assertTrue(html.contains("name=\"CurrencyType\" value=\"EUR\"") && html.contains("Respond to a Dynamic Kit with a Fixed Price"));
         assertEquals(2, PageHost.count(html, "document.write(\"82071, Karton\");"));
+        assertTrue(page("rfq_response_dynamickit_fixed_pricing_respond_dialog.jsp?requestId=82000").contains("var prodCatentryId = '';"));
     }
 
     @Test

@@ -200,7 +200,7 @@ if (rfqCreated) {
       out.write("\r\n\r\n<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.0 Transitional//EN\" \"http://www.w3.org/TR/xhtml1/DTD/xhtml1-transitional.dtd\">\r\n<html xmlns=\"http://www.w3.org/1999/xhtml\">\r\n<head>\r\n<link rel=\"stylesheet\" href=\"");
       out.print(UIUtil.getCSSFile(mLocale));
       out.write("\" type=\"text/css\">\r\n<script src=\"/wcs/javascript/tools/rfq/rfqUtile.js\"></script>\r\n<script src=\"/wcs/javascript/tools/common/Util.js\"></script>\r\n\r\n<script>\r\n    var prodCatentryId = '");
-      out.print(catentryId == null ? catentryId : UIUtil.toJavaScript(catentryId));
+      out.print(catentryId == null ? "" : UIUtil.toJavaScript(catentryId));
       out.write("';\r\n    var prodPartNumber = '");
       out.print(UIUtil.toJavaScript(partNumber));
       out.write("';\r\n    var prodName = '");
@@ -221,7 +221,7 @@ if (rfqCreated) {
       // returns, so validation must run here before any field is copied. The unit option value has
       // the form "id,description", and the empty first option splits into two empty strings.
       out.write(";\r\n    }\r\n    if (prodPartNumber == undefined || prodPartNumber == null || isEmpty(prodPartNumber)) \r\n    {\r\n    \tprodPartNumber = anProduct.product_partnumber;\r\n    }\r\n    if (prodName == undefined || prodName == null || isEmpty(prodName)) \r\n    {\r\n    \tprodName = anProduct.product_name;\r\n    }\r\n    if (prodType == undefined || prodType == null || isEmpty(prodType)) \r\n    {\r\n    \tprodType = anProduct.product_type;\r\n    }\r\n    if (prodDesc == undefined || prodDesc == null || isEmpty(prodDesc)) \r\n    {\r\n    \tprodDesc = anProduct.product_description;\r\n    }\r\n\r\n    var VPDResult;\r\n\r\n    function savePanelData() \r\n    {\r\n\tVPDResult = validatePanelData0();\r\n\tif (!VPDResult) \r\n\t{\r\n\t    return;\r\n\t}\r\n\tvar form = document.rfqDynamicKitFPForm;\r\n\tvar unitInfo = form.unit[form.unit.selectedIndex].value.split(\",\");\r\n\tvar resCatentryId = '");
-      out.print(catentryId == null ? catentryId : UIUtil.toJavaScript(catentryId));
+      out.print(catentryId == null ? "" : UIUtil.toJavaScript(catentryId));
       out.write("';\r\n\tif (resCatentryId != null && !isEmpty(resCatentryId)) \r\n\t{\r\n\t    anProduct.");
       out.print("catentryid");
       out.write(" = resCatentryId;\r\n\t}\r\n\tvar resPartNumber = '");
@@ -297,7 +297,7 @@ if (rfqCreated) {
       out.write("\");\r\n\t} \r\n\telse if (priceleng) \r\n\t{\r\n      \t    parent.alertDialog(\"");
       out.print( UIUtil.toJavaScript(mCatalogPriceNLS.get("priceTooLongMessage")) );
       out.write("\");\r\n\t}\r\n    \r\n        var resCatentryId = '");
-      out.print(catentryId == null ? catentryId : UIUtil.toJavaScript(catentryId));
+      out.print(catentryId == null ? "" : UIUtil.toJavaScript(catentryId));
       // When the RFQ ends in a contract, the same catalog entry may not answer more than one
       // requested product; any other product in the list that already carries this catentryid
       // fails validation.
