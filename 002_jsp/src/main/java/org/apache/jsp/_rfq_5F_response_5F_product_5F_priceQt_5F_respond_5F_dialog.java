@@ -409,17 +409,17 @@ public class _rfq_5F_response_5F_product_5F_priceQt_5F_respond_5F_dialog extends
       out.print(jsActionProperty_unit);
       out.write(" == \"");
       out.print( UIUtil.toJavaScript(qty_UnitId) );
-      out.write("\") \r\n\t    {\r\n\t        document.write(\"<option value=\");\r\n\t        document.write(\"");
+      out.write("\") \r\n\t    {\r\n\t        document.write(\"<option value=\\\"\");\r\n\t        document.write(\"");
       out.print( UIUtil.toJavaScript(qty_UnitId) );
       out.write(", ");
       out.print( UIUtil.toJavaScript(qty_desc) );
-      out.write("\");\r\n\t        document.write(\" selected>\");\r\n\t        document.write(\"");
+      out.write("\");\r\n\t        document.write(\"\\\" selected>\");\r\n\t        document.write(\"");
       out.print( UIUtil.toJavaScript(qty_desc) );
-      out.write("\");\r\n\t        document.write(\"</option>\");\r\n\t    } \r\n\t    else \r\n\t    {\r\n\t        document.write(\"<option value=\");\r\n\t        document.write(\"");
+      out.write("\");\r\n\t        document.write(\"</option>\");\r\n\t    } \r\n\t    else \r\n\t    {\r\n\t        document.write(\"<option value=\\\"\");\r\n\t        document.write(\"");
       out.print( UIUtil.toJavaScript(qty_UnitId) );
       out.write(", ");
       out.print( UIUtil.toJavaScript(qty_desc) );
-      out.write("\");\r\n\t        document.write(\">\");\r\n\t        document.write(\"");
+      out.write("\");\r\n\t        document.write(\"\\\">\");\r\n\t        document.write(\"");
       out.print( UIUtil.toJavaScript(qty_desc) );
       out.write("\");\r\n\t        document.write(\"</option>\");\r\n\t    }\r\n</script>\r\n");
 
