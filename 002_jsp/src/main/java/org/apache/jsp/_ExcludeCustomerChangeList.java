@@ -271,7 +271,7 @@ response.setHeader("Cache-Control", "no-cache");
       out.write("\r\n");
       out.print(comm.addDlistCheck(arrCustomers[i].getId().toString(), "none"));
       out.write("\r\n");
-      out.print( comm.addDlistColumn(arrCustomers[i].getLogonId(), "none") );
+      out.print( comm.addDlistColumn(UIUtil.toHTML(arrCustomers[i].getLogonId()), "none") );
       out.write("\r\n");
 
 		// This must use the same test as the heading row, or the name cells would land under the
@@ -279,17 +279,17 @@ response.setHeader("Cache-Control", "no-cache");
 		if (nameOrder.indexOf("first") < nameOrder.indexOf("last")) { 
 
       out.write("\r\n");
-      out.print(  comm.addDlistColumn(arrCustomers[i].getFirstName(), "none") );
+      out.print(  comm.addDlistColumn(UIUtil.toHTML(arrCustomers[i].getFirstName()), "none") );
       out.write("\r\n");
-      out.print( comm.addDlistColumn(arrCustomers[i].getLastName(), "none") );
+      out.print( comm.addDlistColumn(UIUtil.toHTML(arrCustomers[i].getLastName()), "none") );
       out.write("\r\n");
 
 		} else { 
 
       out.write("\r\n");
-      out.print( comm.addDlistColumn(arrCustomers[i].getLastName(), "none") );
+      out.print( comm.addDlistColumn(UIUtil.toHTML(arrCustomers[i].getLastName()), "none") );
       out.write("\r\n");
-      out.print(  comm.addDlistColumn(arrCustomers[i].getFirstName(), "none") );
+      out.print(  comm.addDlistColumn(UIUtil.toHTML(arrCustomers[i].getFirstName()), "none") );
       out.write("\r\n");
 
 		}
