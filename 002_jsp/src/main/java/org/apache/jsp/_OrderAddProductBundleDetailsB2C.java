@@ -785,9 +785,9 @@ response.setHeader("Cache-Control","no-cache");
 		{
 		
       out.write("\r\n\t\t\t\t");
-      out.print(attributes[k].getAttributeDataBean().getName());
+      out.print(com.ibm.commerce.tools.util.UIUtil.toHTML(attributes[k].getAttributeDataBean().getName()));
       out.write(": ");
-      out.print(attributes[k].getValue());
+      out.print(com.ibm.commerce.tools.util.UIUtil.toHTML(attributes[k].getValue()));
       out.write("<br />\r\n\t\t\t");
 
 		}

@@ -851,10 +851,9 @@ response.setHeader("Cache-Control","no-cache");
       out.write("\r\n\t\t</td>\r\n\t</tr>\r\n\t");
  for (int i = 0; i < attValues.length; i++) { 
       out.write("\r\n\t<tr>\r\n\t\t<td valign=\"bottom\" align=\"left\">");
-      // Attribute names and values are printed without HTML escaping.
-      out.print( attValues[i].getAttributeDataBean().getName() );
+      out.print( UIUtil.toHTML(attValues[i].getAttributeDataBean().getName()) );
       out.write(":\r\n\t\t</td>\r\n\t\t<td>&nbsp;&nbsp;</td>\r\n\t\t<td valign=\"bottom\" align=\"left\"><i>");
-      out.print( attValues[i].getValue() );
+      out.print( UIUtil.toHTML(attValues[i].getValue()) );
       out.write("</i>\r\n\t\t</td>\r\n\t</tr>\r\n\t");
  } 
  } 

@@ -847,7 +847,7 @@ if(aabs != null && aabs.length> 0){
       out.write("\r\n           <tr>\r\n             <td valign=\"bottom\" align=\"left\">\r\n               &nbsp;<br /><label for=\"");
       out.print(uniquifier);
       out.write("\">");
-      out.print(aabs[i].getName());
+      out.print(UIUtil.toHTML(aabs[i].getName()));
       out.write("</label>:\r\n             </td>\r\n             <td>\r\n             <input type=\"hidden\" name=\"");
       out.print("attrName");
       out.write("\" value=\"");
