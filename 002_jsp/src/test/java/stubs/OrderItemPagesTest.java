@@ -110,7 +110,7 @@ public class OrderItemPagesTest {
         assertTrue(unpriced.contains("<INPUT TYPE='RADIO' NAME='contractId' VALUE='61301' >[GBP] £9.99 Standard<BR>"));
         assertFalse(unpriced.contains("61302'"));
         String b2c = page("OrderAddProductItemDetailsB2C.jsp?customerId=61102&catEntryId=61013&currency=GBP");
-        assertTrue(b2c.contains("VALUE='61301'>[GBP] ") && !b2c.contains("[GBP] £"));
+        assertFalse(b2c.contains("NAME='contractId'"));
     }
 
     @Test

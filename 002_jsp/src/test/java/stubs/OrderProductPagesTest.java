@@ -58,7 +58,7 @@ public class OrderProductPagesTest {
         assertTrue(html.contains("name=\"catEntryId_1\" value=\"62012\"") && html.contains("name=\"quantity_1\" size=\"10\" maxlength=\"10\" value=\"3\""));
         assertTrue(html.contains("<INPUT TYPE='hidden' NAME='contractId_1' VALUE='62301'>[EUR] €20,00<BR>"));
         assertTrue(html.contains("name=\"catEntryId_2\" value=\"62014\"")
-            && html.contains("<INPUT TYPE='hidden' NAME='contractId_2' VALUE='62301'>[EUR] \r\n"));
+            && !html.contains("NAME='contractId_2'"));
         assertTrue(html.contains("name=\"quantity_3\" size=\"10\" maxlength=\"10\" value=\"5\""));
         assertTrue(html.contains("<INPUT TYPE='hidden' NAME='contractId_3' VALUE='62301'>[EUR] €1.234,50<BR>"));
         assertTrue(html.contains("name=\"quantity_4\" size=\"10\" maxlength=\"10\" value=\"4\"")

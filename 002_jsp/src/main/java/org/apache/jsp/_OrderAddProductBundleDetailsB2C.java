@@ -410,9 +410,10 @@ public String getContractPriceB2C(String catalogEntryReferenceNumber, String cur
                         // No null check on contractIds here, unlike the B2B variants; a null array
                         // throws and the caught exception returns whatever text was built so far.
                         // Each id j is paired with price j, so the price array must be at least as
-                        // long as contractIds and hold no nulls.
+                        // long as contractIds; a contract without a price is skipped.
                         for(int j = 0; j < contractIds.length; j++)
 				{
+				if (listOfMonetaryAmounts[j] == null) continue;
 				if (i != 0) {
 					contractSelectionText.append("<INPUT TYPE='hidden' NAME='");
 					contractSelectionText.append("contractId");

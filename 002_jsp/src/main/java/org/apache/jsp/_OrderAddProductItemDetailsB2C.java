@@ -461,10 +461,9 @@ public Long[] getCustomerTradingIds(String userId, Integer pStoreId){
 
 		
 	/**
-	 * Consumer variant: every trading id gets a hidden contractId field and its formatted price,
-	 * with no choice offered and no contract name. Unlike the B2B builders, a null price entry is
-	 * not skipped. Calling getValue on it throws, and the catch returns only the HTML built so
-	 * far.
+	 * Consumer variant: every trading id with a price gets a hidden contractId field and its
+	 * formatted price, with no choice offered and no contract name. As in the B2B builders, a null
+	 * price entry is skipped.
 	 */
 	public  String getContractPriceB2C(String catalogEntryID,String userCurrency,String customerId,Integer storeId,Long[] tradingIds,Integer scale,int index,CommandContext command)  {
 		StringBuffer html_code = new StringBuffer();
@@ -501,6 +500,7 @@ public Long[] getCustomerTradingIds(String userId, Integer pStoreId){
 				
 					for(int i =0; i < tradingIds.length; i++){
 					
+						if(applicableTradingUnitPrices[i] == null) continue;
 						if(index != 0){
 
 							html_code.append("<INPUT TYPE='hidden' NAME='");
