@@ -372,17 +372,17 @@ if (rfqCreated) {
       out.print("unit");
       out.write(" == \"");
       out.print(UIUtil.toJavaScript(unitId));
-      out.write("\") \r\n\t    {\r\n\t        document.write(\"<option value=\");\r\n\t        document.write(\"");
+      out.write("\") \r\n\t    {\r\n\t        document.write(\"<option value=\\\"\");\r\n\t        document.write(\"");
       out.print(UIUtil.toJavaScript(unitId));
       out.write(", ");
       out.print(UIUtil.toJavaScript(description));
-      out.write("\");\r\n\t        document.write(\" selected>\");\r\n\t        document.write(\"");
+      out.write("\");\r\n\t        document.write(\"\\\" selected>\");\r\n\t        document.write(\"");
       out.print(UIUtil.toJavaScript(description));
-      out.write("\");\r\n\t        document.write(\"</option>\");\r\n\t    } \r\n\t    else \r\n\t    {\r\n\t        document.write(\"<option value=\");\r\n\t        document.write(\"");
+      out.write("\");\r\n\t        document.write(\"</option>\");\r\n\t    } \r\n\t    else \r\n\t    {\r\n\t        document.write(\"<option value=\\\"\");\r\n\t        document.write(\"");
       out.print(UIUtil.toJavaScript(unitId));
       out.write(", ");
       out.print(UIUtil.toJavaScript(description));
-      out.write("\");\r\n\t        document.write(\">\");\r\n\t        document.write(\"");
+      out.write("\");\r\n\t        document.write(\"\\\">\");\r\n\t        document.write(\"");
       out.print(UIUtil.toJavaScript(description));
       out.write("\");\r\n\t        document.write(\"</option>\");\r\n\t    }\r\n</script>\r\n");
    
