@@ -110,7 +110,7 @@ public class ContractCustomerPagesTest {
         assertTrue(html.contains("aUser[\"accountId\"] = \"51201\";\n\taUser[\"userType\"] = \"B\";\n\tusers[\"51501\"]"));
         assertTrue(html.contains("aUser[\"accountId\"] = \"\";\n\taUser[\"userType\"] = \"C\";\n\tusers[\"51502\"]"));
         assertFalse(html.contains("users[\"51503\"]"));
-        assertTrue(html.contains("return 3;"));
+        assertTrue(html.contains("return 3;") && html.contains("<td class=\"pageCount\">1</td>"));
     }
 
     @Test

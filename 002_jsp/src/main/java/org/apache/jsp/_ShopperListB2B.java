@@ -327,9 +327,9 @@ public class _ShopperListB2B extends HttpJspBase {
 	Vector userIdVector = shopperData.getUserIds();
 	int resultsSize = Integer.parseInt( shopperData.getResultSize() );
 
-	// Integer division, so 45 results at listsize 22 give 2. A listsize of 0 throws
+	// The division rounds up, so 45 results at listsize 22 give 3. A listsize of 0 throws
 	// ArithmeticException.
-	int totalPages = (int) resultsSize / listsize.intValue();
+	int totalPages = (resultsSize + listsize.intValue() - 1) / listsize.intValue();
 	int totalrow = 0;
 	totalrow = userIdVector.size();
 	Vector rowsvector = new Vector();
