@@ -171,7 +171,7 @@ JspRuntimeLibrary.introspect(pageContext.findAttribute("approvalBean"),request);
 out.write("\r\n");
 }
 out.write("\r\n\r\n");
-Locale jLocale = (Locale)((CommandContext)request.getAttribute("CommandContext")).getLocale();
+Locale jLocale = ((CommandContext)request.getAttribute("CommandContext")).getLocale();
             String webPrefix = UIUtil.getWebPrefix(request);
 Hashtable RS = (Hashtable)ResourceDirectory.lookup( "buyerconsole.BuyOrgEntityNLS",jLocale);
 Hashtable MRS = (Hashtable)ResourceDirectory.lookup( "adminconsole.AdminConsoleNLS",jLocale);

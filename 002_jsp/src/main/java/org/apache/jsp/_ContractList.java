@@ -113,7 +113,7 @@ private static boolean _jspx_inited = false;
 	String phdErrorCode = null;
 	
 	try {
-		phdErrorCode = (String)commandContext.getRequestProperties().getString("contractId");	
+		phdErrorCode = commandContext.getRequestProperties().getString("contractId");	
 		if(phdErrorCode != null && phdErrorCode.length()>0)
 			fResponse = true;
 	}
@@ -122,7 +122,7 @@ private static boolean _jspx_inited = false;
 	}
 
 	try {
-		phdErrorCode = (String)commandContext.getRequestProperties().getString("accountId");
+		phdErrorCode = commandContext.getRequestProperties().getString("accountId");
 		if(phdErrorCode != null && phdErrorCode.length()>0)
 			fError = true;
 	}

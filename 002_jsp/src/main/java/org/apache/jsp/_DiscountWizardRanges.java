@@ -98,7 +98,7 @@ public class _DiscountWizardRanges extends HttpJspBase
             Locale jLocale = commandContext.getLocale();
             // The ActionXMLFile parameter names the action resource. Its "action" entry supplies
             // the resource bundle, form name and scroll-control settings used below.
-            Hashtable hashAction = (Hashtable)ResourceDirectory.lookup((String)request.getParameter("ActionXMLFile"));
+            Hashtable hashAction = (Hashtable)ResourceDirectory.lookup(request.getParameter("ActionXMLFile"));
             Hashtable hashResource = (Hashtable)hashAction.get("action");
             Hashtable hashResourceTask = (Hashtable)ResourceDirectory.lookup((String)hashResource.get("resourceBundle"),jLocale);
             commandContext.getStoreId();

@@ -227,7 +227,7 @@ response.setHeader("Cache-Control", "no-cache");
       out.print( comm.addControlPanel( "segmentation.CustomerList", pageNumber, maxRow, jLocale ) );
       out.write("\r\n");
       out.write("<form name=\"segmentForm\">\r\n");
-      out.print( comm.startDlistTable((String)UIUtil.toJavaScript((String)resources.get("customerListSummary"))) );
+      out.print( comm.startDlistTable(UIUtil.toJavaScript((String)resources.get("customerListSummary"))) );
       out.write("\r\n");
       out.print( comm.startDlistRowHeading() );
       out.write("\r\n");

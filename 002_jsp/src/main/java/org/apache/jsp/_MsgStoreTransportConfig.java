@@ -145,10 +145,10 @@ synchronized (request) {
       out.write("\r\n");
       out.write("\r\n\r\n");
 
-  String storeId     = (String) request.getParameter("store_id");
-  String transportId = (String) request.getParameter("transport_id");
-  String profileId   = (String) request.getParameter("profile_id");
-  String msgTypeId   = (String) request.getParameter("msgtype_id");
+  String storeId     = request.getParameter("store_id");
+  String transportId = request.getParameter("transport_id");
+  String profileId   = request.getParameter("profile_id");
+  String msgTypeId   = request.getParameter("msgtype_id");
 
   // Variables for Element List data
   String transportName = null;

@@ -202,7 +202,7 @@ public class _OrderAddProductPackageDetailsB2C extends HttpJspBase {
 
         try
         {
-            ECCommand cmd = (ECCommand)CommandFactory.createCommand("com.ibm.commerce.price.commands.GetContractUnitPriceCmd", storeId);
+            ECCommand cmd = CommandFactory.createCommand("com.ibm.commerce.price.commands.GetContractUnitPriceCmd", storeId);
 
             if ( (cmd != null) )
             {
@@ -345,7 +345,7 @@ public class _OrderAddProductPackageDetailsB2C extends HttpJspBase {
 
         try
         {
-            ECCommand cmd = (ECCommand)CommandFactory.createCommand("com.ibm.commerce.price.commands.GetContractUnitPriceCmd",
+            ECCommand cmd = CommandFactory.createCommand("com.ibm.commerce.price.commands.GetContractUnitPriceCmd",
                                                                      storeId);
 
             if ( (cmd != null) )
@@ -491,7 +491,7 @@ public class _OrderAddProductPackageDetailsB2C extends HttpJspBase {
 
         try
         {
-            ECCommand cmd = (ECCommand)CommandFactory.createCommand("com.ibm.commerce.price.commands.GetContractUnitPriceCmd", storeId);
+            ECCommand cmd = CommandFactory.createCommand("com.ibm.commerce.price.commands.GetContractUnitPriceCmd", storeId);
 
             if ( (cmd != null) )
             {

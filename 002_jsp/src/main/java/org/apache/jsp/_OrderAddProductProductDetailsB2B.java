@@ -106,7 +106,7 @@ public class _OrderAddProductProductDetailsB2B extends com.ibm.ws.webcontainer.j
 
 			Long lMPcontracts[] = new Long[sMPcontracts.length];
 			for (int i = 0; i < sMPcontracts.length; i++) {
-				lMPcontracts[i] = new Long ((String)sMPcontracts[i]);
+				lMPcontracts[i] = new Long (sMPcontracts[i]);
 			}
 			return lMPcontracts;
 		}
@@ -147,7 +147,7 @@ public class _OrderAddProductProductDetailsB2B extends com.ibm.ws.webcontainer.j
 
 			Long lMPcontracts[] = new Long[sMPcontracts.length];
 			for (int i = 0; i < sMPcontracts.length; i++) {
-				lMPcontracts[i] = new Long ((String)sMPcontracts[i]);
+				lMPcontracts[i] = new Long (sMPcontracts[i]);
 			}
 			return lMPcontracts;
 		}
@@ -691,7 +691,7 @@ try {
 	String messageKey = edb.getMessageKey();
 	// Messages of type 2 use the system text, and all other types use the user text.
 	if (edb.getECMessage().getType() == 2) {
-		errorMsg = ((ErrorDataBean)edb).getSystemMessage();
+		errorMsg = edb.getSystemMessage();
 
 	}
 	else {
@@ -710,7 +710,7 @@ try {
 
 
 			noInventErrorMsg = new StringBuffer();
-			Enumeration e = (Enumeration) ((Vector)edb.getExceptionData().get("noInventory", null)).elements();
+			Enumeration e = ((Vector)edb.getExceptionData().get("noInventory", null)).elements();
 
 			while((e != null) && (e.hasMoreElements())) {
 				String refNumber = (e.nextElement()).toString();

@@ -156,7 +156,7 @@ out.write("\r\n\r\n");
 	//                                         to be used for the locale
 	//*******************************************************************************
 	if (cmdContext!=null)
-	   locale	   = (Locale)cmdContext.getLocale();
+	   locale	   = cmdContext.getLocale();
       // When cmdContext is null, locale stays null and the bundle is looked up with a null locale.
       Hashtable nls    = (Hashtable)ResourceDirectory.lookup("rfq.rfqNLS", locale);
 
@@ -167,7 +167,7 @@ out.write("\r\n\r\n");
       String languageIdStr 	= cmdContext.getLanguageId().toString();
 	// The same language id is kept as a String for the access-bean init keys and as an Integer for
 	// the CurrencyManager calls.
-	Integer languageId 	= (java.lang.Integer)cmdContext.getLanguageId();
+	Integer languageId 	= cmdContext.getLanguageId();
 	String storeIdStr 	= cmdContext.getStoreId().toString();
 
 
@@ -361,7 +361,7 @@ out.write("</i><br /></td>\r\n    </tr>\r\n    \r\n</table>\r\n<br />\r\n\r\n<!-
             // NumberFormatException and fails the page.
             if (sOffer!=null && sOffer.length()>0) {
 			  Double dPriceAdj;
-			  dPriceAdj = (Double)Double.valueOf(sOffer);
+			  dPriceAdj = Double.valueOf(sOffer);
 			  if (dPriceAdj!=null && dPriceAdj.doubleValue()<=0.0) {
 					NumberFormat nf = NumberFormat.getNumberInstance(locale);
 					sOffer = nf.format(dPriceAdj);
@@ -386,7 +386,7 @@ out.write("</i><br /></td>\r\n    </tr>\r\n    \r\n</table>\r\n<br />\r\n\r\n<!-
 
             //check the quantity information to format it to the Locale given format.
             if ((rfqQuantity != null) && (rfqQuantity.length() > 0)) {
-               java.lang.Double dValue = (java.lang.Double)java.lang.Double.valueOf(rfqQuantity);
+               java.lang.Double dValue = java.lang.Double.valueOf(rfqQuantity);
                if ((dValue != null) && (dValue.doubleValue() >= 0.0) ) {
                   NumberFormat nf0 = NumberFormat.getNumberInstance(locale);
                   rfqQuantity = nf0.format(dValue);
@@ -564,7 +564,7 @@ out.write("\r\n<!-- end Percentage Pricing on Products -->\t\r\n\r\n<!-- Start F
 
             //check the quantity information to format it to the Locale given format.
             if ((rfqQuantity != null) && (rfqQuantity.length() > 0)) {
-               java.lang.Double dValue = (java.lang.Double)java.lang.Double.valueOf(rfqQuantity);
+               java.lang.Double dValue = java.lang.Double.valueOf(rfqQuantity);
                if ((dValue != null) && (dValue.doubleValue() >= 0.0) ) {
                   NumberFormat nf0 = NumberFormat.getNumberInstance(locale);
                   rfqQuantity = nf0.format(dValue);
@@ -714,7 +714,7 @@ out.write("\r\n<!-- end Fixed Pricing on Products -->\t\t\t\t\t\r\n\r\n<!-- Star
 
             if (sOffer!=null && sOffer.length()>0) {
 			  Double dPriceAdj;
-			  dPriceAdj = (Double)Double.valueOf(sOffer);
+			  dPriceAdj = Double.valueOf(sOffer);
 			  if (dPriceAdj!=null && dPriceAdj.doubleValue()<=0.0) {
 					NumberFormat nf = NumberFormat.getNumberInstance(locale);
 					sOffer = nf.format(dPriceAdj);
@@ -739,7 +739,7 @@ out.write("\r\n<!-- end Fixed Pricing on Products -->\t\t\t\t\t\r\n\r\n<!-- Star
 
             //check the quantity information to format it to the Locale given format.
             if ((rfqQuantity != null) && (rfqQuantity.length() > 0)) {
-               java.lang.Double dValue = (java.lang.Double)java.lang.Double.valueOf(rfqQuantity);
+               java.lang.Double dValue = java.lang.Double.valueOf(rfqQuantity);
                if ((dValue != null) && (dValue.doubleValue() >= 0.0) ) {
                   NumberFormat nf0 = NumberFormat.getNumberInstance(locale);
                   rfqQuantity = nf0.format(dValue);
@@ -889,7 +889,7 @@ out.write("\r\n\r\n\r\n<!-- end Percentage Pricing on Dynamic Kits -->\t\r\n\r\n
 
             //check the quantity information to format it to the Locale given format.
             if ((rfqQuantity != null) && (rfqQuantity.length() > 0)) {
-               java.lang.Double dValue = (java.lang.Double)java.lang.Double.valueOf(rfqQuantity);
+               java.lang.Double dValue = java.lang.Double.valueOf(rfqQuantity);
                if ((dValue != null) && (dValue.doubleValue() >= 0.0) ) {
                   NumberFormat nf0 = NumberFormat.getNumberInstance(locale);
                   rfqQuantity = nf0.format(dValue);

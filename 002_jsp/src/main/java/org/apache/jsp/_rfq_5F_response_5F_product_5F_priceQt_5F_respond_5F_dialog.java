@@ -209,11 +209,11 @@ public class _rfq_5F_response_5F_product_5F_priceQt_5F_respond_5F_dialog extends
 	// end-result lookup is skipped and the contract flag stays false.
 	if (requestId != null && requestId.length() > 0)
 	{
-		((RFQDataBean)rfq).setRfqId(requestId);
+		rfq.setRfqId(requestId);
 		// The id has to be set before activation, because activation fills the bean for that RFQ
 		// and getEndResult reads from what was filled.
-		com.ibm.commerce.beans.DataBeanManager.activate(((RFQDataBean)rfq), request);
-		endResultValue = ((RFQDataBean)rfq).getEndResult();
+		com.ibm.commerce.beans.DataBeanManager.activate(rfq, request);
+		endResultValue = rfq.getEndResult();
 		
 		// Only an RFQ whose end result is the contract constant turns on the
 		// duplicate-catalog-entry check in the page script; every other end result, or no

@@ -124,7 +124,7 @@ public class _rfq_5F_response_5F_summary_5F_category_5F_dialog
 			CommandContext commandContext = (CommandContext)request.getAttribute("CommandContext");
  			Locale locale = null;
 			if (commandContext != null) {
-				locale = (Locale)commandContext.getLocale();
+				locale = commandContext.getLocale();
 			}
 			// If the locale is null, fall back to en_US.
 			if (locale == null) {
@@ -222,7 +222,7 @@ rfqProductList.setRFQId(rfqId);
 		}
 
       DataBeanManager.activate(rfqProductList, request);
-      theProdDataBeans = ((com.ibm.commerce.utf.beans.RFQProdListBean)rfqProductList).getRFQProds();
+      theProdDataBeans = rfqProductList.getRFQProds();
       out.write("\r\n\r\n<html>\r\n<head>\r\n<link rel=\"stylesheet\" href=\"");
       out.print( UIUtil.getCSSFile(locale));
       out.write("\" type=\"text/css\">\r\n<script src=\"/wcs/javascript/tools/common/dynamiclist.js\"></script>\r\n<script src=\"/wcs/javascript/tools/common/Util.js\"></script>\r\n<script src=\"/wcs/javascript/tools/rfq/rfqUtile.js\"></script>\r\n<script>\r\n    function initializeState()\r\n    {\r\n        parent.setContentFrameLoaded(true);\r\n    }\r\n\r\n    function product(productId,price,quantity,currency,unit,catentryid,name,reqCatentryid,reqName,reqCategoryId,reqCategoryName, reqProductId,req_type,type,partnum,description,pprice)\r\n    {\r\n\tthis.");
