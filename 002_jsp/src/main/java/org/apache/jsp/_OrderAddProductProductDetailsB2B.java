@@ -860,7 +860,7 @@ if(aabs != null && aabs.length> 0){
 
 			Object[] o = aabs[i].getDistinctAttributeValues();
 			for(int k = 0; k < o.length; k++){
-				// String values are trimmed and HTML-escaped for the option text. Other value
+				// String values are trimmed and HTML-escaped for the option value and text. Other value
 				// types are printed with their string form.
 				if(o[k] instanceof String){
 				
