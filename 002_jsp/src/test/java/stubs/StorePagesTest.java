@@ -53,6 +53,8 @@ public class StorePagesTest {
         assertTrue(html.contains("<title>Coupon - Category Value</title>"));
         assertTrue(html.contains("parent.strToNumber(trim(document.eCouponCategoryValueForm.categoryPercentageAmt.value),\"-8\")"));
         assertTrue(html.contains("/wcs/tools/common/nb_NO/centre.css"));
+        // removeIndex runs inside the page's category row loops, so its counter must not be their global i.
+        assertTrue(html.contains("function removeIndex(index,pArray) {\r\n\tvar tempArray=new Array();\r\n\tvar added=false;\r\n\tfor(var i=0 ;"));
     }
 
     @Test
